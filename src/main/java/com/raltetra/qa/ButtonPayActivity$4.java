@@ -1,0 +1,18 @@
+package com.raltetra.qa;
+
+import android.content.DialogInterface;
+
+class ButtonPayActivity$4 implements DialogInterface.OnClickListener {
+	final com.raltetra.qa.ButtonPayActivity activity;
+
+	ButtonPayActivity$4(com.raltetra.qa.ButtonPayActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Cancel only closes the dialog; nothing proceeds.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,22 @@
+package com.raltetra.qa.favourite;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class Favourite_VoucherProSection$3 implements AdapterView.OnItemClickListener {
+
+    final Favourite_VoucherProSection section;
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Intent myIntent = new Intent(section, FavouriteVoucherActivity.class)
+                .putExtra("ID", (String) section.ids.get(position));
+        section.startActivityForResult(myIntent, 22);
+    }
+
+    Favourite_VoucherProSection$3(Favourite_VoucherProSection activity) {
+        super();
+        section = activity;
+    }
+}

@@ -1,0 +1,32 @@
+package com.raltetra.qa.voucher;
+
+import android.content.DialogInterface;
+
+class VoucherSellDialog$8$2
+  implements DialogInterface.OnMultiChoiceClickListener
+{
+  final VoucherSellDialog$8 outer;
+  
+  VoucherSellDialog$8$2(VoucherSellDialog$8 param8)
+  {
+    outer = param8;
+  }
+  
+  public void onClick(DialogInterface paramDialogInterface, int paramInt, boolean paramBoolean)
+  {
+    // Checking adds the item's key at the same index as its label.
+    if (paramBoolean)
+    {
+      outer.dialog.temp_Values.add(outer.dialog.keys_multiselect[paramInt]);
+      outer.dialog.selection_mutiselect[paramInt] = true;
+      return;
+    }
+    // Unchecking removes the key only if it is listed. Otherwise the checked flag is left
+    // unchanged.
+    if (outer.dialog.temp_Values.contains(outer.dialog.keys_multiselect[paramInt]))
+    {
+      outer.dialog.temp_Values.remove(outer.dialog.keys_multiselect[paramInt]);
+      outer.dialog.selection_mutiselect[paramInt] = false;
+    }
+  }
+}

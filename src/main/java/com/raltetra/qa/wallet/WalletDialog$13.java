@@ -1,0 +1,28 @@
+package com.raltetra.qa.wallet;
+
+import android.widget.Toast;
+
+import com.dummy.inappupdate.R;
+
+/**
+ * Posted result when there is no network. It closes the spinner, applies accountName, and shows a
+ * short no-connection notice.
+ */
+class WalletDialog$13
+  implements Runnable
+{
+  final WalletDialog walletDialog;
+
+  WalletDialog$13(WalletDialog paramWalletDialog)
+  {
+    this.walletDialog = paramWalletDialog;
+  }
+
+  @Override
+  public void run()
+  {
+    this.walletDialog.progressDialog.dismiss();
+    this.walletDialog.setAccountName();
+    Toast.makeText(this.walletDialog.context, this.walletDialog.context.getString(R.string.msg_no_internet_conn), 0).show();
+  }
+}

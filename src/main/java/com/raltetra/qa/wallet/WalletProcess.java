@@ -1,0 +1,197 @@
+package com.raltetra.qa.wallet;
+
+import android.content.Context;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.dummy.inappupdate.R;
+import com.raltetra.qa.AppData;
+import com.raltetra.qa.DataHelper;
+import com.raltetra.qa.DeviceUUID;
+import com.raltetra.qa.HttpConn;
+import com.raltetra.qa.MD5Generator;
+import com.raltetra.qa.MyApplication;
+import com.raltetra.qa.home.BillPayListener;
+import com.raltetra.qa.home.TopUpStatus;
+import com.raltetra.qa.modal.MyAccountInfo;
+import com.raltetra.qa.modal.UserInfo;
+import com.raltetra.qa.modal.WalletProduct;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds and sends one wallet transaction request for a single product, amount and source number,
+ * and hands the response to JSONParser.
+ */
+public class WalletProcess {
+	private Context context;
+	private Handler handler;
+
+	private WalletProduct currentProduct;
+	private long amount;
+	private String fromMoNo;
+
+	private JSONObject jObjWalletData;
+
+	private TopUpStatus topUpStatus;
+
+	private MD5Generator generator = new MD5Generator();
+    Calendar calendar = Calendar.getInstance();
+
+    HttpConn httpConn = new HttpConn();
+
+	UserInfo userInfo;
+	private DataHelper dh;
+	HashMap proResponse;
+	private MyAccountInfo myAccountInfo;
+
+	private TelephonyManager telephonyManager;
+    private String clientinfo;
+    private String terminalID;
+
+	MyApplication app;
+	
+	public WalletProcess(Context context, Handler handler,
+			WalletProduct product, String fromMoNo, String amount,
+			JSONObject jObjWalletData) {
+
+		this.context = context;
+		app = (MyApplication) this.context.getApplicationContext();
+
+		this.handler = handler;
+		this.currentProduct = product;
+		this.fromMoNo = fromMoNo;
+		this.jObjWalletData = jObjWalletData;
+
+		dh=new DataHelper(this.context);
+		userInfo=dh.getUserInfo();
+
+		// amount is sent in minor currency units
+		double totalAmount = Double.parseDouble(amount) * 100;
+		// The amount goes out in minor currency units. The cast drops any fraction left after
+		// scaling, so "12.5" becomes 1250. A non-numeric string throws NumberFormatException from
+		// the constructor.
+		this.amount = (long) totalAmount;
+
+		DeviceUUID device = new DeviceUUID(context);
+
+		WindowManager wm = (WindowManager)
+				context.getSystemService(Context.WINDOW_SERVICE);
+		Display d = wm.getDefaultDisplay();
+
+		terminalID = device.getDeviceUuid().toString();
+		// Comma-joined device description, with the default display size given as width x height.
+		clientinfo =
+				"Android"+","+
+						android.os.Build.MODEL+","+
+						android.os.Build.ID+","+
+						d.getWidth()+"x"+d.getHeight()+","+
+						android.os.Build.MANUFACTURER+","+
+						android.os.Build.BOARD+","+
+						android.os.Build.DISPLAY+","+
+						android.os.Build.FINGERPRINT;
+
+		myAccountInfo = new MyAccountInfo();
+		// The helper is only needed to read the user info, so it is closed before any request is
+		// made.
+		dh.close();
+
+	}
+
+	final WalletProduct getCurrentProduct() {
+
+		if (currentProduct != null) {
+			return currentProduct;
+
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Synchronized so that one instance never sends two requests at once. It returns null when the
+	 * response is null, when the parser returns null, or after the listener has been told about a
+	 * transport failure.
+	 */
+	public synchronized TopUpStatus process(String reqId, BillPayListener listener) throws JSONException {
+
+		// When the session id is empty, one is fetched before the request body is built.
+		if(AppData.getSessionId().length()==0)
+		{
+			app.getSessionId(this.context);
+		}
+
+		if (jObjWalletData == null) {
+			jObjWalletData = null;
+		}
+
+		JSONObject temp = new JSONObject();
+        temp.put("SessionID", AppData.getSessionId());
+		temp.put("RequestUniqueID", reqId);
+		temp.put("ProductCode", currentProduct.getProductCode());
+		temp.put("SystemServiceID", currentProduct.getSystemServiceID());
+		temp.put("Amount", amount);
+		temp.put("FromANI", fromMoNo);
+		temp.put("Email", "");
+		// WalletData is sent as a JSON string value, not as a nested object.
+		temp.put("WalletData", jObjWalletData.toString());
+        temp.put("MethodName", "TransactionService");
+
+		try 
+		{
+
+			// the session id is left out of the logged request
+			JSONObject loggedObj = new JSONObject(temp.toString());
+			loggedObj.remove("SessionID");
+			System.out.println("#######Obj==>"+loggedObj.toString());
+			System.out.println("#######userINfo==>" + userInfo.toString());
+
+			String responseText = httpConn.sendRequestForRecharge(context, AppData.productURL, temp, userInfo);
+
+			System.out.println("~~~~~~~Wallet Response==>"+responseText);
+
+			if (responseText != null) 
+			{
+
+				JSONParser parser = new JSONParser(this, responseText, listener);
+				this.topUpStatus = parser.parse();
+
+				return topUpStatus;
+			} 
+
+			else {
+
+				return null;
+			}
+
+		} 
+		catch (UnknownHostException e) {
+
+			listener.onBillPayFailure(context.getString(R.string.msg_no_internet_conn));
+			return null;
+		}
+		catch (ClientProtocolException e) {
+
+			listener.onBillPayFailure(context.getString(R.string.msg_no_internet_conn));
+			return null;
+		}
+		catch (IOException e) {
+
+			listener.onBillPayFailure(e.getMessage());
+			return null;
+
+		} catch(NullPointerException e){
+			listener.onBillPayFailure(e.getMessage());
+			return null;
+		}
+	}
+}
