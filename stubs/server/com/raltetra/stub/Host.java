@@ -1,0 +1,181 @@
+// Stand-in of the Android host for running the app here: Robolectric runs the activities, and this class
+// starts each activity the app asks for, hands results back when one finishes, and runs the main looper.
+package com.raltetra.stub;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host
+{
+	private static class Entry
+	{
+		ActivityController<? extends Activity> controller;
+		Intent intent;
+		int requestCode;
+	}
+
+	private final List<Entry> stack = new ArrayList<>();
+
+	public <T extends Activity> T start( Class<T> type )
+	{
+		Entry entry = new Entry();
+		entry.intent = new Intent( org.robolectric.RuntimeEnvironment.getApplication(), type );
+		entry.requestCode = -1;
+		entry.controller = Robolectric.buildActivity( type, entry.intent ).setup();
+		stack.add( entry );
+		pump();
+		return type.cast( entry.controller.get() );
+	}
+
+	/** The activity on top, or null when the app has closed. */
+	public Activity current()
+	{
+		return stack.isEmpty() ? null : stack.get( stack.size() - 1 ).controller.get();
+	}
+
+	/** Runs the main looper and follows the activities started and finished, until nothing is left to do. */
+	public void pump()
+	{
+		for( int round = 0; round < 50; round++ )
+		{
+			shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofMillis( 50 ) );
+			if( !follow() )
+				return;
+		}
+	}
+
+	private boolean follow()
+	{
+		Activity top = current();
+		if( top == null )
+			return false;
+		ShadowActivity.IntentForResult started = shadowOf( top ).getNextStartedActivityForResult();
+		if( started != null && started.intent.getComponent() != null )
+		{
+			Entry entry = new Entry();
+			entry.intent = started.intent;
+			entry.requestCode = started.requestCode;
+			try
+			{
+				@SuppressWarnings( "unchecked" )
+				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName( started.intent.getComponent().getClassName() );
+				shadowOf( Looper.getMainLooper() ).idle();
+				stack.get( stack.size() - 1 ).controller.pause();
+				entry.controller = Robolectric.buildActivity( type, started.intent ).setup();
+			}
+			catch( ClassNotFoundException e )
+			{
+				throw new IllegalStateException( e );
+			}
+			stack.add( entry );
+			return true;
+		}
+		if( started != null )
+			return true;
+		for( int i = stack.size() - 1; i >= 0; i-- )
+		{
+			Entry entry = stack.get( i );
+			if( !entry.controller.get().isFinishing() )
+				continue;
+			stack.remove( i );
+			Activity finished = entry.controller.get();
+			entry.controller.pause().stop().destroy();
+			if( i > 0 && i == stack.size() )
+			{
+				Entry parent = stack.get( i - 1 );
+				if( entry.requestCode >= 0 )
+					shadowOf( parent.controller.get() ).receiveResult( entry.intent, shadowOf( finished ).getResultCode(), shadowOf( finished ).getResultIntent() );
+				if( !parent.controller.get().isFinishing() )
+					parent.controller.resume();
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/** Pumps until the condition holds; false when it still does not after the timeout. */
+	public boolean waitUntil( BooleanSupplier condition, long timeoutMillis )
+	{
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while( true )
+		{
+			pump();
+			if( condition.getAsBoolean() )
+				return true;
+			if( System.currentTimeMillis() > end )
+				return false;
+			try
+			{
+				Thread.sleep( 20 );
+			}
+			catch( InterruptedException e )
+			{
+				return false;
+			}
+		}
+	}
+
+	/** Waits for an activity of this type on top; fails with what is on top instead. */
+	public <T extends Activity> T waitFor( Class<T> type, long timeoutMillis )
+	{
+		if( !waitUntil( () -> type.isInstance( current() ), timeoutMillis ) )
+			throw new AssertionError( "expected " + type.getSimpleName() + " but the screen is " + describe() );
+		return type.cast( current() );
+	}
+
+	/** The dialog shown last, if it is still showing. */
+	public Dialog dialog()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The visible texts of a view tree, in order. */
+	public static List<String> texts( View view )
+	{
+		List<String> out = new ArrayList<>();
+		collect( view, out );
+		return out;
+	}
+
+	private static void collect( View view, List<String> out )
+	{
+		if( view == null || view.getVisibility() != View.VISIBLE )
+			return;
+		if( view instanceof TextView && ( (TextView) view ).getText().length() > 0 )
+			out.add( ( (TextView) view ).getText().toString() );
+		if( view instanceof ViewGroup )
+			for( int i = 0; i < ( (ViewGroup) view ).getChildCount(); i++ )
+				collect( ( (ViewGroup) view ).getChildAt( i ), out );
+	}
+
+	/** The screen on top, the dialog over it and their texts. */
+	public String describe()
+	{
+		Activity top = current();
+		if( top == null )
+			return "(the app has closed)";
+		StringBuilder out = new StringBuilder( top.getClass().getSimpleName() + " " + texts( top.getWindow().getDecorView() ) );
+		Dialog dialog = dialog();
+		if( dialog != null && dialog.getWindow() != null )
+			out.append( "; dialog " ).append( texts( dialog.getWindow().getDecorView() ) );
+		return out.toString();
+	}
+}
