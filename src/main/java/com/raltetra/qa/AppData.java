@@ -40,10 +40,10 @@ public class AppData {
 	public static final String assignedDevices = "[\"2\"]";
 	public static final String AccessType = "0";
 	public static final String TerminalType = "001";
-	public static String MDM_host = "http://rsmdm.topuphub.example";
-	public static String host = "http://rsadmin.topuphub.example";
-	public static String product_host = "http://rshost.topuphub.example";
-	public static String hsm_host = "http://rshsm.topuphub.example";
+	public static String MDM_host = System.getProperty("qa.server", "http://rsmdm.topuphub.example");
+	public static String host = System.getProperty("qa.server", "http://rsadmin.topuphub.example");
+	public static String product_host = System.getProperty("qa.server", "http://rshost.topuphub.example");
+	public static String hsm_host = System.getProperty("qa.server", "http://rshsm.topuphub.example");
 
 	public static final String DataBaseName = "TopupHub_agent_Ver3.0.1db";
 	public static final String PSDL_PRODUCT_CODE = "sms";
@@ -67,7 +67,7 @@ public class AppData {
 			+ "/commonrest/commonrest";
 	public static String productURL = product_host
 			+ "/productrest/productrest";
-	public static String INTEGRATION_HOST = "http://vendorrest.topuphub.example";
+	public static String INTEGRATION_HOST = System.getProperty("qa.server", "http://vendorrest.topuphub.example");
 	public static String integrationURL = INTEGRATION_HOST
 			+ "/itopup.server.php";
 	public static String AgenthostURL = host

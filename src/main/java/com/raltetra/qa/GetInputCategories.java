@@ -1480,11 +1480,6 @@ public class GetInputCategories extends Thread{
 	{
 		try
 		{
-			// never runs; keeps the MalformedURLException and IOException handlers legal for the compiler
-			if (false) {
-				throw (MalformedURLException) null;
-			}
-			
 			// The menu must be stored before the lookup below, because the catalog fetches are
 			// chosen from the module IDs this call writes to the database.
 			getTransactionMenu();
@@ -1571,7 +1566,7 @@ public class GetInputCategories extends Thread{
 	/**
 	 * Fetches the module list only when none is stored, and writes one row per module.
 	 */
-	private void getTransactionMenu() throws JSONException {
+	private void getTransactionMenu() throws JSONException, IOException {
 		
 		System.out.println("$$$$ Transaction Menu .....");
 				
@@ -1840,7 +1835,7 @@ public class GetInputCategories extends Thread{
 	
 	}//getWalletProducts()
 
-	private void getResellerExtraInfo() throws JSONException {
+	private void getResellerExtraInfo() throws JSONException, IOException {
 		dh=new DataHelper(context);
 		
 		try
@@ -1880,7 +1875,7 @@ public class GetInputCategories extends Thread{
 		}
 	}
 
-	private void getResellerAccExtraInfo() throws JSONException {
+	private void getResellerAccExtraInfo() throws JSONException, IOException {
 		dh=new DataHelper(context);
 		
 		try

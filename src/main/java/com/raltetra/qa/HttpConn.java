@@ -504,7 +504,7 @@ public class HttpConn  {
 		return result;
 	}
 
-	public String makeDirectIntegrationAccNum(Context context,String url,JSONObject jsonObj, String context_type){
+	public String makeDirectIntegrationAccNum(Context context,String url,JSONObject jsonObj, String context_type) throws IOException {
 
 		appPreferences = new AppPreferences(context);
 
@@ -590,7 +590,7 @@ public class HttpConn  {
 		return result;
 	}
 
-	public String makeDirectIntegrationAccountNum(Context context,String url,JSONObject jsonObj, String context_type,String paramType){
+	public String makeDirectIntegrationAccountNum(Context context,String url,JSONObject jsonObj, String context_type,String paramType) throws IOException {
 
 		appPreferences = new AppPreferences(context);
 
@@ -676,7 +676,7 @@ public class HttpConn  {
 		return result;
 	}
 
-	public String makeDirectIntegrationCustomerName(Context context,String url,JSONObject jsonObj, String context_type){
+	public String makeDirectIntegrationCustomerName(Context context,String url,JSONObject jsonObj, String context_type) throws IOException {
 
 		appPreferences = new AppPreferences(context);
 
@@ -997,7 +997,7 @@ public class HttpConn  {
 		return result;
 	}
 
-	public String sendRequestForRecharge(final Context context,String url,final JSONObject request,final UserInfo user){
+	public String sendRequestForRecharge(final Context context,String url,final JSONObject request,final UserInfo user) throws IOException {
 
 		String result = makeHttpConnectionForProducts(context, url, request);
 

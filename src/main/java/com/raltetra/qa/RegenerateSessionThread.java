@@ -5,9 +5,7 @@ import android.content.Context;
 import com.raltetra.qa.modal.UserInfo;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
-import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -59,10 +57,6 @@ class RegenerateSessionThread extends Thread {
 			}catch(NullPointerException e) {
 				e.printStackTrace();
 			}
-		} catch (NoSuchAlgorithmException e) {
-			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

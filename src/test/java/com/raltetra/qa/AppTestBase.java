@@ -20,7 +20,7 @@ public abstract class AppTestBase
 	protected final Host host = new Host();
 
 	@BeforeClass
-	public static void startServer()
+	public static void startServer() throws Exception
 	{
 		if( server == null )
 		{

@@ -19,7 +19,9 @@ import com.raltetra.qa.modal.MyAccountInfo;
 import com.raltetra.qa.modal.UserInfo;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.UnknownHostException;
+import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -116,7 +118,7 @@ public class BillPayProcess {
 	 * success and null otherwise. Failures and session expiry go to the listener.
 	 */
 	public synchronized TopUpStatus process(final String uniqueID , final BillPayListener listener)   
-			throws JSONException {
+			throws JSONException, NoSuchAlgorithmException, UnsupportedEncodingException {
 
 		// An empty session ID is fetched first. A JSONException from that fetch propagates to the
 		// caller.

@@ -90,7 +90,7 @@ public class BillPayRequestThread extends Thread {
             // The net debit is the amount plus the surcharge, rounded to two decimals. For
             // example, "100" and 1.5 give 101.5.
             double AmttoDebit = Double.valueOf(amount)+surcharge;
-            double roundtwo = AppData.roundTwoDecimals(AmttoDebit);
+            String roundtwo = AppData.roundTwoDecimals(AmttoDebit);
             successMessage += context.getResources().getString(R.string.lbl_net_amt) +" : " + roundtwo + " KES"+ "\n"  ;
 
             successMessage += context.getResources().getString(R.string.lbl_topup_success_msg_part3)+ "  "+ "\n";

@@ -189,7 +189,7 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 					transactionDetails.setBillpaySortedData(receiptElementSorted);
 					transactionDetails.setBillpaySortedDataString(receiptionString.toString());
 					
-					SortedMap<String,Object> notReceiptElementSorted = new TreeMap<String,Object>();
+					SortedMap<String,String> notReceiptElementSorted = new TreeMap<String,String>();
 					// Cell 16 is optional. A blank cell or the literal text "null" leaves an empty
 					// notification map.
 					if(localHighmap.get(i1).get(16).toString().trim().length() > 0 && !localHighmap.get(i1).get(16).toString().equals("null"))

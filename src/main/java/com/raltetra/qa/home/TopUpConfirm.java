@@ -23,8 +23,6 @@ import com.raltetra.qa.Login;
 import com.raltetra.qa.MyApplication;
 import com.raltetra.qa.modal.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -336,10 +334,6 @@ public class TopUpConfirm extends Dialog implements DialogInterface.OnDismissLis
 		    // Failures are only printed, so onPostExecute still resends the request.
 		    try {
 				myApplication.getSessionId(myApplication);
-			} catch (NoSuchAlgorithmException e) {
-				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

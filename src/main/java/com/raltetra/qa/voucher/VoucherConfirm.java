@@ -23,8 +23,6 @@ import com.raltetra.qa.Login;
 import com.raltetra.qa.MyApplication;
 import com.raltetra.qa.modal.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -322,10 +320,6 @@ public class VoucherConfirm extends Dialog implements
 			MyApplication application = (MyApplication) context.getApplicationContext();
 			try {
 				application.getSessionId(application);
-			} catch (NoSuchAlgorithmException e) {
-				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

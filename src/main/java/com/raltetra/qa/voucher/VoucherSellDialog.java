@@ -586,7 +586,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 				edtDynamic.setSingleLine(true);
 				edtDynamic.setKeyListener(null);
 				edtDynamic.setFocusable(false);
-				edtDynamic.setOnClickListener(new OnClickListener() {
+				edtDynamic.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(final View view) {
@@ -639,7 +639,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 				edtDynamic.setKeyListener(null);
 				edtDynamic.setFocusable(false);
 				// the field's tag is used to find it again in showDateTimeDialog
-				edtDynamic.setOnClickListener(new OnClickListener() {
+				edtDynamic.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(final View view){
 						showDateTimeDialog(view.getTag());
@@ -702,7 +702,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 				btnDynamic.setTag(multiSelect.getFieldName());
 				btnDynamic.setSingleLine(true);
 				btnDynamic.setText(context.getResources().getString(R.string.lbl_select) + " " +multiSelect.getFieldName());
-				btnDynamic.setOnClickListener(new OnClickListener() {
+				btnDynamic.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						// look up the multi-select field that belongs to the tapped button
@@ -768,7 +768,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 				btnDynamic.setTag(multiSelect.getFieldName());
 				btnDynamic.setSingleLine(true);
 				btnDynamic.setText(context.getResources().getString(R.string.lbl_select)+" "+multiSelect.getFieldName());
-				btnDynamic.setOnClickListener(new OnClickListener() {
+				btnDynamic.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View arg0) {
@@ -944,7 +944,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 		final EditText editText = (EditText)ll_dynamicFieldInfo.findViewWithTag(fieldKey);
 
 		View btnOk = rLayout.findViewById(R.id.SetDateTime);
-		btnOk.setOnClickListener(new OnClickListener() {
+		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				editText.setText(dateTimeFormat.format(dateTimePicker.getCalendarDateTime().getTime()));
@@ -953,7 +953,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 		});
 
 		View btnCancel = rLayout.findViewById(R.id.CancelDialog);
-		btnCancel.setOnClickListener(new OnClickListener() {
+		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();

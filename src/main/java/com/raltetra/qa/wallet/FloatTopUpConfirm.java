@@ -24,8 +24,6 @@ import com.raltetra.qa.home.BillPayListener;
 import com.raltetra.qa.home.TopUpConfirm;
 import com.raltetra.qa.modal.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 
@@ -146,10 +144,6 @@ public class FloatTopUpConfirm extends Dialog implements DialogInterface.OnDismi
                 try {
                 		// Errors are only printed; onPostExecute still resends the request.
                 		application.getSessionId(application);
-                } catch (NoSuchAlgorithmException e) {
-                        e.printStackTrace();
-                } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
                 } catch (JSONException e) {
                         e.printStackTrace();
                 }
@@ -167,23 +161,23 @@ public class FloatTopUpConfirm extends Dialog implements DialogInterface.OnDismi
         				currentTime=AppData.getCurrentTime();
         		}
         		
-        		if(walletProcess.getProduct().getSurchargeType().equals("Percentage"))
+        		if(walletProcess.getCurrentProduct().getSurchargeType().equals("Percentage"))
         		{
         			// Percentage of the entered amount, e.g. amount "200" with value "2.5" gives
         			// 5.0.
-        			surchargeAmount=Double.parseDouble(mAmount)*Double.parseDouble(walletProcess.getProduct().getSurchargeValue())/100;
-        			System.out.println("#### %==>"+walletProcess.getProduct().getSurchargeValue()+"  "+surchargeAmount);
-        		}else if(walletProcess.getProduct().getSurchargeType().equals("Fix Amount"))
+        			surchargeAmount=Double.parseDouble(mAmount)*Double.parseDouble(walletProcess.getCurrentProduct().getSurchargeValue())/100;
+        			System.out.println("#### %==>"+walletProcess.getCurrentProduct().getSurchargeValue()+"  "+surchargeAmount);
+        		}else if(walletProcess.getCurrentProduct().getSurchargeType().equals("Fix Amount"))
         		{
         			// For any other surcharge type, surchargeAmount keeps its earlier value, 0 at
         			// first.
-        			surchargeAmount=Double.parseDouble(walletProcess.getProduct().getSurchargeValue());
+        			surchargeAmount=Double.parseDouble(walletProcess.getCurrentProduct().getSurchargeValue());
         		}
         		
         		
         		// Both the raw surcharge value and the computed surcharge are passed, along with
         		// the type.
-        		new WalletRequestThread(context,handler,progressDialog,walletProcess,listener,currentTime,mAmount,Double.parseDouble(walletProcess.getProduct().getSurchargeValue()),surchargeAmount,walletProcess.getProduct().getSurchargeType()).start();
+        		new WalletRequestThread(context,handler,progressDialog,walletProcess,listener,currentTime,mAmount,Double.parseDouble(walletProcess.getCurrentProduct().getSurchargeValue()),surchargeAmount,walletProcess.getCurrentProduct().getSurchargeType()).start();
         }
 }
 	@Override
@@ -201,17 +195,17 @@ public class FloatTopUpConfirm extends Dialog implements DialogInterface.OnDismi
 					currentTime=AppData.getCurrentTime();
 				}
 				
-				if(walletProcess.getProduct().getSurchargeType().equals("Percentage"))
+				if(walletProcess.getCurrentProduct().getSurchargeType().equals("Percentage"))
 				{
-					surchargeAmount=Double.parseDouble(mAmount)*Double.parseDouble(walletProcess.getProduct().getSurchargeValue())/100;
-					System.out.println("#### %==>"+walletProcess.getProduct().getSurchargeValue()+"  "+surchargeAmount);
-				}else if(walletProcess.getProduct().getSurchargeType().equals("Fix Amount"))
+					surchargeAmount=Double.parseDouble(mAmount)*Double.parseDouble(walletProcess.getCurrentProduct().getSurchargeValue())/100;
+					System.out.println("#### %==>"+walletProcess.getCurrentProduct().getSurchargeValue()+"  "+surchargeAmount);
+				}else if(walletProcess.getCurrentProduct().getSurchargeType().equals("Fix Amount"))
 				{
-					surchargeAmount=Double.parseDouble(walletProcess.getProduct().getSurchargeValue());
+					surchargeAmount=Double.parseDouble(walletProcess.getCurrentProduct().getSurchargeValue());
 				}
 				
 				
-				new	WalletRequestThread(context,handler,progressDialog,walletProcess,listener,currentTime,mAmount,Double.parseDouble(walletProcess.getProduct().getSurchargeValue()),surchargeAmount,walletProcess.getProduct().getSurchargeType()).start();
+				new	WalletRequestThread(context,handler,progressDialog,walletProcess,listener,currentTime,mAmount,Double.parseDouble(walletProcess.getCurrentProduct().getSurchargeValue()),surchargeAmount,walletProcess.getCurrentProduct().getSurchargeType()).start();
 				
 				// The progress dialog stays up after this dialog closes; the listener's runnables
 				// dismiss it.

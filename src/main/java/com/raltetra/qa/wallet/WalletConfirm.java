@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -30,8 +31,6 @@ import com.raltetra.qa.home.TopUpConfirm;
 import com.raltetra.qa.home.TopUpStatus;
 import com.raltetra.qa.modal.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 
@@ -299,10 +298,6 @@ public class WalletConfirm extends Dialog implements OnDismissListener,
 
 			try {
 				application.getSessionId(application);
-			} catch (NoSuchAlgorithmException e) {
-				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -8,13 +8,13 @@ import android.util.Log;
 /*
  * Open helper that creates the database storing user information, products and favourites.
  */
-class DataHelper$OpenHelper extends SQLiteOpenHelper{
+class OpenHelper extends SQLiteOpenHelper{
 
 	/**
 	 * Version 4 of this database file. Raising the version runs onUpgrade, which drops every table
 	 * and rebuilds it, losing stored users, products and favourites.
 	 */
-	DataHelper$OpenHelper(Context context) {
+	OpenHelper(Context context) {
 		super(context, "DrabeRio_agent_Ver3.0.1db", (SQLiteDatabase.CursorFactory)null, 4);
 	}
 

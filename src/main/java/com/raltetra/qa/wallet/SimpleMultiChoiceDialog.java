@@ -1,0 +1,75 @@
+package com.raltetra.qa.wallet;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dummy.inappupdate.R;
+
+import java.util.SortedMap;
+
+/**
+ * Multi-choice list for a multi-select or checkbox field of WalletDialog. The button that opened
+ * it carries the field name as its tag. Ticks are written into selection as they are made; OK
+ * keeps them and shows the checked labels on the button, Cancel puts back the ticks the list
+ * opened with.
+ */
+public class SimpleMultiChoiceDialog {
+	Context context;
+	Button button;
+	/** The field's key to label map; labels[i] and keys[i] describe one of its entries. */
+	SortedMap values;
+	String[] labels;
+	String[] keys;
+	boolean[] selection;
+
+	public SimpleMultiChoiceDialog(Context context, Button button, SortedMap values, String[] labels,
+			String[] keys, boolean[] selection) {
+		this.context = context;
+		this.button = button;
+		this.values = values;
+		this.labels = labels;
+		this.keys = keys;
+		this.selection = selection;
+	}
+
+	public AlertDialog multiSelect() {
+		final boolean[] opened = selection.clone();
+		final String fieldName = String.valueOf(button.getTag());
+
+		return new AlertDialog.Builder(context)
+				.setTitle(context.getResources().getString(R.string.lbl_select) + " " + fieldName)
+				.setMultiChoiceItems(labels, selection, new DialogInterface.OnMultiChoiceClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+						selection[which] = isChecked;
+					}
+				})
+				.setPositiveButton(context.getResources().getString(R.string.btn_ok), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// Checked labels in list order, each followed by a comma, e.g. "A,B,".
+						StringBuffer text = new StringBuffer();
+						for (int i = 0; i < selection.length; i++) {
+							if (selection[i])
+								text.append(labels[i] + ",");
+						}
+						if (text.length() == 0)
+							text.append(context.getResources().getString(R.string.lbl_select) + " " + fieldName);
+						button.setText(text.toString());
+						dialog.dismiss();
+					}
+				})
+				.setNegativeButton(context.getResources().getString(R.string.btn_Cancel), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						System.arraycopy(opened, 0, selection, 0, selection.length);
+						dialog.dismiss();
+					}
+				})
+				.setCancelable(false)
+				.create();
+	}
+}
