@@ -1,24 +1,30 @@
 // Stand-in of the Android host for running the app here: Robolectric runs the activities, and this class
 // starts each activity the app asks for, hands results back when one finishes, and runs the main looper.
+// Robolectric's TabActivity keeps tab specs only, so the activity of the tab shown is started here too.
 package com.raltetra.stub;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +35,9 @@ public class Host
 		ActivityController<? extends Activity> controller;
 		Intent intent;
 		int requestCode;
+		/** Who gets the result: the activity that asked, which may be a tab's. */
+		Activity caller;
+		final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
 	}
 
 	private final List<Entry> stack = new ArrayList<>();
@@ -50,6 +59,50 @@ public class Host
 		return stack.isEmpty() ? null : stack.get( stack.size() - 1 ).controller.get();
 	}
 
+	/** What shows: the activity on top, or the activity of its tab shown. */
+	public Activity screen()
+	{
+		if( stack.isEmpty() )
+			return null;
+		Activity tab = tab( stack.get( stack.size() - 1 ) );
+		return tab != null ? tab : current();
+	}
+
+	private static Class<? extends Activity> type( Intent intent )
+	{
+		try
+		{
+			@SuppressWarnings( "unchecked" )
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName( intent.getComponent().getClassName() );
+			return type;
+		}
+		catch( ClassNotFoundException e )
+		{
+			throw new IllegalStateException( e );
+		}
+	}
+
+	/** The activity of the tab shown, started inside its TabActivity when first shown. */
+	private static Activity tab( Entry entry )
+	{
+		if( !( entry.controller.get() instanceof TabActivity ) )
+			return null;
+		TabActivity parent = (TabActivity) entry.controller.get();
+		TabHost.TabSpec spec = shadowOf( parent.getTabHost() ).getCurrentTabSpec();
+		if( spec == null )
+			return null;
+		ActivityController<? extends Activity> controller = entry.tabs.get( spec.getTag() );
+		if( controller == null )
+		{
+			Intent intent = shadowOf( spec ).getContentAsIntent();
+			controller = Robolectric.buildActivity( type( intent ), intent ).setup();
+			ReflectionHelpers.setField( Activity.class, controller.get(), "mParent", parent );
+			entry.tabs.put( spec.getTag(), controller );
+		}
+		shadowOf( parent ).setCurrentActivity( controller.get() );
+		return controller.get();
+	}
+
 	/** Runs the main looper and follows the activities started and finished, until nothing is left to do. */
 	public void pump()
 	{
@@ -66,24 +119,22 @@ public class Host
 		Activity top = current();
 		if( top == null )
 			return false;
+		int tabs = stack.get( stack.size() - 1 ).tabs.size();
+		if( screen() != top && stack.get( stack.size() - 1 ).tabs.size() > tabs )
+			return true;
 		ShadowActivity.IntentForResult started = shadowOf( top ).getNextStartedActivityForResult();
 		if( started != null && started.intent.getComponent() != null )
 		{
 			Entry entry = new Entry();
 			entry.intent = started.intent;
 			entry.requestCode = started.requestCode;
-			try
-			{
-				@SuppressWarnings( "unchecked" )
-				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName( started.intent.getComponent().getClassName() );
-				shadowOf( Looper.getMainLooper() ).idle();
-				stack.get( stack.size() - 1 ).controller.pause();
-				entry.controller = Robolectric.buildActivity( type, started.intent ).setup();
-			}
-			catch( ClassNotFoundException e )
-			{
-				throw new IllegalStateException( e );
-			}
+			entry.caller = screen();
+			shadowOf( Looper.getMainLooper() ).idle();
+			Entry below = stack.get( stack.size() - 1 );
+			below.controller.pause();
+			for( ActivityController<? extends Activity> tab : below.tabs.values() )
+				tab.pause();
+			entry.controller = Robolectric.buildActivity( type( started.intent ), started.intent ).setup();
 			stack.add( entry );
 			return true;
 		}
@@ -96,14 +147,20 @@ public class Host
 				continue;
 			stack.remove( i );
 			Activity finished = entry.controller.get();
+			for( ActivityController<? extends Activity> tab : entry.tabs.values() )
+				tab.pause().stop().destroy();
 			entry.controller.pause().stop().destroy();
 			if( i > 0 && i == stack.size() )
 			{
 				Entry parent = stack.get( i - 1 );
 				if( entry.requestCode >= 0 )
-					shadowOf( parent.controller.get() ).receiveResult( entry.intent, shadowOf( finished ).getResultCode(), shadowOf( finished ).getResultIntent() );
+					shadowOf( entry.caller ).callOnActivityResult( entry.requestCode, shadowOf( finished ).getResultCode(), shadowOf( finished ).getResultIntent() );
 				if( !parent.controller.get().isFinishing() )
+				{
 					parent.controller.resume();
+					for( ActivityController<? extends Activity> tab : parent.tabs.values() )
+						tab.resume();
+				}
 			}
 			return true;
 		}
@@ -172,7 +229,8 @@ public class Host
 		Activity top = current();
 		if( top == null )
 			return "(the app has closed)";
-		StringBuilder out = new StringBuilder( top.getClass().getSimpleName() + " " + texts( top.getWindow().getDecorView() ) );
+		Activity shown = screen();
+		StringBuilder out = new StringBuilder( shown.getClass().getSimpleName() + " " + texts( shown.getWindow().getDecorView() ) );
 		Dialog dialog = dialog();
 		if( dialog != null && dialog.getWindow() != null )
 			out.append( "; dialog " ).append( texts( dialog.getWindow().getDecorView() ) );

@@ -1,7 +1,13 @@
 package com.raltetra.qa;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 
+import com.dummy.inappupdate.R;
+import com.raltetra.qa.settings.AppPreferences;
 import com.raltetra.stub.Host;
 import com.raltetra.stub.StandInServer;
 
@@ -9,14 +15,21 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the stand-in server, started once and pointed at by the app's hosts. */
 @RunWith( RobolectricTestRunner.class )
 public abstract class AppTestBase
 {
+	protected static final String PASSWORD = "agent2024pw";
+	protected static final String PIN = "4321";
+	protected static final long WAIT = 30000;
 	protected static StandInServer server;
+	private static int agents;
 	protected final Host host = new Host();
 
 	@BeforeClass
@@ -34,5 +47,76 @@ public abstract class AppTestBase
 	{
 		shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA );
+	}
+
+	protected Login openApp()
+	{
+		grantPermissions();
+		host.start( SplashActivity.class );
+		return host.waitFor( Login.class, WAIT );
+	}
+
+	/** The dialog on top, once it is of this type. */
+	protected <T extends Dialog> T waitForDialog( Class<T> type )
+	{
+		assertTrue( "expected " + type.getSimpleName() + " but the screen is " + host.describe(),
+				host.waitUntil( () -> type.isInstance( host.dialog() ), WAIT ) );
+		return type.cast( host.dialog() );
+	}
+
+	protected static void type( Dialog dialog, int id, String text )
+	{
+		( (EditText) dialog.findViewById( id ) ).setText( text );
+	}
+
+	protected static void type( Activity activity, int id, String text )
+	{
+		( (EditText) activity.findViewById( id ) ).setText( text );
+	}
+
+	protected void click( View view )
+	{
+		assertNotNull( view );
+		assertTrue( view.performClick() );
+		host.pump();
+	}
+
+	protected static String toast()
+	{
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Registers this device as a new terminal, typing the terminal number the operator issued. Returns it. */
+	protected String register( Login login )
+	{
+		click( login.findViewById( R.id.txtForgotPwd ) );
+		RegisterDialog registration = waitForDialog( RegisterDialog.class );
+		type( registration, R.id.etKYCInfo, "ID-" + ( ++agents ) + "-" + System.nanoTime() );
+		type( registration, R.id.etPhoneNumber, "0712345678" );
+		type( registration, R.id.etEmail, "agent@shop.example" );
+		click( registration.findViewById( R.id.btn_ok ) );
+		TerminalKeyActivity activation = waitForDialog( TerminalKeyActivity.class );
+		String number = server.operator().terminalByRequest( new AppPreferences( login ).getTerminalRequestID() ).number;
+		type( activation, R.id.etTerminalID, number );
+		type( activation, R.id.etPwd, PASSWORD );
+		type( activation, R.id.etPIN, PIN );
+		click( activation.findViewById( R.id.btn_ok ) );
+		assertTrue( host.waitUntil( () -> !activation.isShowing(), WAIT ) );
+		return number;
+	}
+
+	protected void typePasswordAndSubmit( Login login, String password )
+	{
+		type( login, R.id.etPassword, password );
+		click( login.findViewById( R.id.btnSubmit ) );
+	}
+
+	/** From the launcher: a new agent registers and logs in; the home screen shows. */
+	protected ButtonPayActivity registerAndLogIn()
+	{
+		Login login = openApp();
+		register( login );
+		typePasswordAndSubmit( login, PASSWORD );
+		return host.waitFor( ButtonPayActivity.class, WAIT );
 	}
 }
