@@ -55,7 +55,7 @@ public class Launcher
 	}
 
 	/** What a user does: grants the permissions asked for and opens the app. */
-	@Config( sdk = 35 )
+	@Config( sdk = 35, shadows = BluetoothPrinter.class )
 	public static class Body
 	{
 		@Test
@@ -63,6 +63,7 @@ public class Launcher
 		{
 			shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA );
+			BluetoothPrinter.install();
 			Host host = new Host();
 			host.start( SplashActivity.class );
 			host.waitUntil( () -> !( host.current() instanceof SplashActivity ) || host.dialog() != null, 20000 );

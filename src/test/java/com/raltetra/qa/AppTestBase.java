@@ -5,16 +5,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dummy.inappupdate.R;
+import com.raltetra.qa.home.GetBTPairedDevices;
 import com.raltetra.qa.settings.AppPreferences;
+import com.raltetra.stub.BluetoothPrinter;
 import com.raltetra.stub.Host;
 import com.raltetra.stub.StandInServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app under Robolectric against the stand-in server, started once and pointed at by the app's hosts. */
 @RunWith( RobolectricTestRunner.class )
+@Config( shadows = BluetoothPrinter.class )
 public abstract class AppTestBase
 {
 	protected static final String PASSWORD = "agent2024pw";
@@ -40,6 +46,22 @@ public abstract class AppTestBase
 			server = StandInServer.start( 0 );
 			System.setProperty( "qa.server", server.baseUrl() );
 		}
+	}
+
+	@Before
+	public void pairPrinter()
+	{
+		BluetoothPrinter.install();
+	}
+
+	/** On the printer list the app shows, the user taps the printer; returns what it printed. */
+	protected String printOnPrinter()
+	{
+		GetBTPairedDevices devices = host.waitFor( GetBTPairedDevices.class, WAIT );
+		ListView list = devices.findViewById( R.id.Lv_btDevices );
+		list.performItemClick( null, 0, 0 );
+		assertTrue( host.waitUntil( () -> !( host.current() instanceof GetBTPairedDevices ), WAIT ) );
+		return BluetoothPrinter.printed();
 	}
 
 	/** What a user does when the app asks: grant storage and camera. */
