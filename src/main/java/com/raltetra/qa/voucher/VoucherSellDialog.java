@@ -275,6 +275,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 		}
 
 		tvOperatorname.setText(currentProdut.getProductName());
+		productCode = currentProdut.getProductCode();
 
 		dataHelper = new DataHelper(context);
 		userinfo = dataHelper.getUserInfo();
