@@ -43,6 +43,8 @@ public class Operator
 		public long amount, surcharge;
 		/** The request as received. */
 		public JSONObject request;
+		/** What the sale issued (vouchers: VoucherPIN and VoucherDetails arrays), or null. */
+		public JSONObject issued;
 		/** Set by refund. */
 		public String refundId, refundStatus;
 	}
