@@ -111,13 +111,7 @@ public abstract class AppTestBase
 	/** Registers this device as a new terminal, typing the terminal number the operator issued. Returns it. */
 	protected String register( Login login )
 	{
-		click( login.findViewById( R.id.txtForgotPwd ) );
-		RegisterDialog registration = waitForDialog( RegisterDialog.class );
-		type( registration, R.id.etKYCInfo, "ID-" + ( ++agents ) + "-" + System.nanoTime() );
-		type( registration, R.id.etPhoneNumber, "0712345678" );
-		type( registration, R.id.etEmail, "agent@shop.example" );
-		click( registration.findViewById( R.id.btn_ok ) );
-		TerminalKeyActivity activation = waitForDialog( TerminalKeyActivity.class );
+		TerminalKeyActivity activation = requestTerminal( login );
 		String number = server.operator().terminalByRequest( new AppPreferences( login ).getTerminalRequestID() ).number;
 		type( activation, R.id.etTerminalID, number );
 		type( activation, R.id.etPwd, PASSWORD );
@@ -125,6 +119,18 @@ public abstract class AppTestBase
 		click( activation.findViewById( R.id.btn_ok ) );
 		assertTrue( host.waitUntil( () -> !activation.isShowing(), WAIT ) );
 		return number;
+	}
+
+	/** Fills the registration dialog and sends it; returns the activation dialog that asks for the terminal number. */
+	protected TerminalKeyActivity requestTerminal( Login login )
+	{
+		click( login.findViewById( R.id.txtForgotPwd ) );
+		RegisterDialog registration = waitForDialog( RegisterDialog.class );
+		type( registration, R.id.etKYCInfo, "ID-" + ( ++agents ) + "-" + System.nanoTime() );
+		type( registration, R.id.etPhoneNumber, "0712345678" );
+		type( registration, R.id.etEmail, "agent@shop.example" );
+		click( registration.findViewById( R.id.btn_ok ) );
+		return waitForDialog( TerminalKeyActivity.class );
 	}
 
 	protected void typePasswordAndSubmit( Login login, String password )
