@@ -97,10 +97,22 @@ public class Host
 			Intent intent = shadowOf( spec ).getContentAsIntent();
 			controller = Robolectric.buildActivity( type( intent ), intent ).setup();
 			ReflectionHelpers.setField( Activity.class, controller.get(), "mParent", parent );
+			shadowOf( controller.get() ).setParent( parent );
+			register( parent, spec.getTag(), controller.get() );
 			entry.tabs.put( spec.getTag(), controller );
 		}
 		shadowOf( parent ).setCurrentActivity( controller.get() );
 		return controller.get();
+	}
+
+	/** As Android's LocalActivityManager keeps a tab's activity under its tag, for getActivity( tag ). */
+	private static void register( TabActivity parent, String tag, Activity activity )
+	{
+		Object record = ReflectionHelpers.callConstructor( ReflectionHelpers.loadClass( Activity.class.getClassLoader(), "android.app.LocalActivityManager$LocalActivityRecord" ),
+				ReflectionHelpers.ClassParameter.from( String.class, tag ), ReflectionHelpers.ClassParameter.from( Intent.class, activity.getIntent() ) );
+		ReflectionHelpers.setField( record, "activity", activity );
+		Map<String, Object> records = ReflectionHelpers.getField( parent.getLocalActivityManager(), "mActivities" );
+		records.put( tag, record );
 	}
 
 	/** Runs the main looper and follows the activities started and finished, until nothing is left to do. */
@@ -140,6 +152,14 @@ public class Host
 		}
 		if( started != null )
 			return true;
+		for( Entry entry : stack )
+			for( ActivityController<? extends Activity> tab : entry.tabs.values() )
+				if( tab.get().isFinishing() && !entry.controller.get().isFinishing() )
+				{
+					// On Android a tab's finish() is its parent's finishFromChild.
+					entry.controller.get().finishFromChild( tab.get() );
+					return true;
+				}
 		for( int i = stack.size() - 1; i >= 0; i-- )
 		{
 			Entry entry = stack.get( i );
