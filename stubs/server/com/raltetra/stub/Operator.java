@@ -152,6 +152,14 @@ public class Operator
 		return s.terminal;
 	}
 
+	/** Ages the terminal's open sessions past the data file's lifetime, as if that time had gone by. */
+	public synchronized void expireSessions( String terminal )
+	{
+		for( Session s : sessions.values() )
+			if( s.terminal.equals( terminal ) )
+				s.created -= data.optLong( "SessionLifetimeSeconds", 900 ) * 1000 + 1;
+	}
+
 	// Money, in minor units
 
 	public synchronized long balance( String terminal )

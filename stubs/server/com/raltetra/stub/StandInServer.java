@@ -47,6 +47,8 @@ public class StandInServer
 		Agent.register( methods );
 		Catalogue.register( methods );
 		AppUpdate.register( methods );
+		Topup.register( methods );
+		Reports.register( methods );
 		http = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );
 		http.createContext( "/", this::handle );
 		http.setExecutor( pool );
