@@ -39,14 +39,13 @@ public class Vouchers
 			return StandInServer.refusal( "302", "Quantity must be 1 to " + row.getString( "Quantity" ) );
 		long min = Long.parseLong( row.getString( "MinimumValue" ) ), unit = type.equals( "1" ) ? min : in.optLong( "Amount" );
 		if( unit < min || unit > Long.parseLong( row.getString( "MaximumValue" ) ) )
-			return StandInServer.refusal( "303", "Amount must be " + money( min ) + " to " + money( Long.parseLong( row.getString( "MaximumValue" ) ) ) );
+			return StandInServer.refusal( "303", "Amount must be " + Reports.money( min ) + " to " + Reports.money( Long.parseLong( row.getString( "MaximumValue" ) ) ) );
 		String meterNumber = json( in.optString( "VoucherData" ) ).optString( "MeterNumber" );
 		JSONObject meter = op.data().getJSONObject( "Meters" ).optJSONObject( meterNumber );
 		if( row.has( "Token" ) && meter == null )
 			return StandInServer.refusal( "304", "Unknown meter " + meterNumber );
 		long face = unit * quantity;
-		double rate = Double.parseDouble( row.getString( "SurchargeValue" ) );
-		long surcharge = Math.round( row.getString( "SurchargeType" ).equals( "Percentage" ) ? face * rate / 10000 : rate );
+		long surcharge = Topup.surcharge( row, face );
 		synchronized( op )
 		{
 			if( !op.take( call.terminal, face + surcharge ) )
@@ -90,10 +89,10 @@ public class Vouchers
 		{
 			String key = keys.next();
 			long charge = Math.round( amount * charges.getDouble( key ) / 100 );
-			out.put( key, money( charge ) );
+			out.put( key, Reports.money( charge ) );
 			rest -= charge;
 		}
-		return out.put( "stdTokenAmt", money( rest ) ).put( "TotalDebt", "0.00" )
+		return out.put( "stdTokenAmt", Reports.money( rest ) ).put( "TotalDebt", "0.00" )
 				.put( "units", String.format( Locale.ROOT, "%.2f", rest / tariff.getDouble( "PricePerKWh" ) ) )
 				.put( "customerName", meter.getString( "CustomerName" ) ).put( "stdTokenRctNum", receipt ).put( "ref", reference );
 	}
@@ -139,11 +138,5 @@ public class Vouchers
 	private static JSONObject json( String text ) throws Exception
 	{
 		return new JSONObject( text.isEmpty() ? "{}" : text );
-	}
-
-	/** Minor units as major with two decimals, e.g. 5000 as "50.00". */
-	public static String money( long minor )
-	{
-		return String.format( Locale.ROOT, "%.2f", minor / 100.0 );
 	}
 }
