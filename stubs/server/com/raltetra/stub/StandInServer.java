@@ -48,6 +48,7 @@ public class StandInServer
 		Catalogue.register( methods );
 		AppUpdate.register( methods );
 		BillPay.register( methods );
+		Reports.register( methods );
 		http = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );
 		http.createContext( "/", this::handle );
 		http.setExecutor( pool );
