@@ -61,7 +61,7 @@ public class BillPayTest extends AppTestBase
 		assertEquals( "{\"StudentNo\":\"MS20417\",\"Grade\":7,\"FeeBalance\":1250.5,\"DueDate\":\"2025-01-31\",\"PaidAt\":\"2025-02-03 14:35:00\","
 				+ "\"Term\":\"2\",\"Level\":\"S\",\"Items\":[\"B\",\"U\"],\"Confirm\":[\"Y\"]}", tx.request.optString( "BillPayData" ) );
 		assertEquals( tx.confirmationCode, ( (TextView) summary.findViewById( R.id.txtConfirmationCode ) ).getText().toString() );
-		assertEquals( server.operator().data().getLong( "OpeningFloat" ) - 150000 - 3000, server.operator().balance( tx.terminal ) );
+		assertEquals( server.operator().data().optLong( "OpeningFloat" ) - 150000 - 3000, server.operator().balance( tx.terminal ) );
 	}
 
 	@Test
