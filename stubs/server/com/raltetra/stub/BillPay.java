@@ -44,8 +44,7 @@ public class BillPay
 		String wrong = wrongField( new JSONObject( product.getString( "FieldInfo" ) ), new JSONObject( r.optString( "BillPayData", "{}" ) ) );
 		if( wrong != null )
 			return StandInServer.refusal( "104", "Invalid bill data: " + wrong );
-		double surcharge = Double.parseDouble( product.getString( "SurchargeValue" ) );
-		long fee = Math.round( product.getString( "SurchargeType" ).equals( "Percentage" ) ? amount * surcharge / 10000 : surcharge );
+		long fee = Topup.surcharge( product, amount );
 		if( !op.take( call.terminal, amount + fee ) )
 			return StandInServer.refusal( "105", "Insufficient balance" );
 		Operator.Transaction tx = new Operator.Transaction();
