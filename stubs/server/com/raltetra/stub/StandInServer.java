@@ -48,6 +48,7 @@ public class StandInServer
 		Catalogue.register( methods );
 		AppUpdate.register( methods );
 		Topup.register( methods );
+		BillPay.register( methods );
 		Vouchers.register( methods );
 		Reports.register( methods );
 		http = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );
