@@ -99,7 +99,7 @@ public  class Billpay_ProSections extends MainActivity {
                 // Request code 11 must match the check in onActivityResult.
                 startActivityForResult(new Intent(Billpay_ProSections.this,Utilities.class).
                         putExtra("ID",(String)sectionIds.get(position)).putExtra("Name",
-                        (String)sectionNames.get(position)),11);
+                        (String)Billpay_ProSections.this.sectionNames.get(position)),11);
             }
         });
 
