@@ -47,6 +47,7 @@ public class StandInServer
 		Agent.register( methods );
 		Catalogue.register( methods );
 		AppUpdate.register( methods );
+		Wallet.register( methods );
 		http = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );
 		http.createContext( "/", this::handle );
 		http.setExecutor( pool );
