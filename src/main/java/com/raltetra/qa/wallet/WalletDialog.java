@@ -553,6 +553,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
+                        dateSetListener = new WalletDialog$mDatePickerDialog(WalletDialog.this, v.getTag());
                         new DatePickerDialog(context, dateSetListener, year, month, day).show();
                     }
                 });
@@ -590,7 +591,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        showDateTimeDialog(edtDynamic.getTag());
+                        showDateTimeDialog(v.getTag());
                     }
                 });
                 edtDynamic.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -661,7 +662,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        multi = (BillPay_MultiSelect) fieldList.get(fieldList.indexOf(fieldList.get(fieldList.size() - 1)));
+                        multi = (BillPay_MultiSelect) fieldList.get(fieldList.indexOf(object));
                         btnDynamic = (Button) v;
                         valueslist = new ArrayList(multi.getKeysOfSelectedValues());
                         if (multi.getValues().size() > 0) {
@@ -691,7 +692,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
                                     selection_mutiselect[count] = false;
                                 }
                             }
-                            androidx.appcompat.app.AlertDialog dialog = new SimpleMultiChoiceDialog(context, btnDynamic, multi.getValues(), values_multiselect, keys_multiselect, selection_mutiselect).multiSelect();
+                            androidx.appcompat.app.AlertDialog dialog = new SimpleMultiChoiceDialog(context, btnDynamic, multi.getKeysOfSelectedValues(), values_multiselect, keys_multiselect, selection_mutiselect).multiSelect();
                             dialog.show();
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.msg_no_value_select), Toast.LENGTH_SHORT).show();
@@ -724,7 +725,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onClick(View v) {
-                        checkbox = (BillPay_Checkbox) fieldList.get(fieldList.indexOf(fieldList.get(fieldList.size() - 1)));
+                        checkbox = (BillPay_Checkbox) fieldList.get(fieldList.indexOf(object));
                         btnDynamic = (Button) v;
                         valueslist = new ArrayList(checkbox.getKeysOfSelectedValues());
                         if (checkbox.getValues().size() > 0) {
@@ -753,7 +754,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
                                     selection_checkbox[count] = false;
                                 }
                             }
-                            androidx.appcompat.app.AlertDialog dialog = new SimpleMultiChoiceDialog(context, btnDynamic, checkbox.getValues(),
+                            androidx.appcompat.app.AlertDialog dialog = new SimpleMultiChoiceDialog(context, btnDynamic, checkbox.getKeysOfSelectedValues(),
                                     values_checkbox, keys_checkbox, selection_checkbox).multiSelect();
                             dialog.show();
                         } else {
