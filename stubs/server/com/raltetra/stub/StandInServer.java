@@ -50,6 +50,7 @@ public class StandInServer
 		Topup.register( methods );
 		BillPay.register( methods );
 		Reports.register( methods );
+		Wallet.register( methods );
 		http = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );
 		http.createContext( "/", this::handle );
 		http.setExecutor( pool );
