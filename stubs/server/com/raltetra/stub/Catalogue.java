@@ -70,7 +70,7 @@ public class Catalogue
 	public static List<JSONObject> rows( Operator op, String kind ) throws Exception
 	{
 		JSONObject section = op.data().getJSONObject( "Catalogue" ).getJSONObject( kind );
-		JSONArray products = section.getJSONArray( "Products" );
+		JSONArray products = products( op, kind );
 		List<JSONObject> out = new ArrayList<>();
 		for( int i = 0; i < products.length(); i++ )
 		{
@@ -87,6 +87,12 @@ public class Catalogue
 				}
 		}
 		return out;
+	}
+
+	/** The products of a kind as the data file lists them; the operator changes its catalogue by changing these. */
+	public static JSONArray products( Operator op, String kind ) throws Exception
+	{
+		return op.data().getJSONObject( "Catalogue" ).getJSONObject( kind ).getJSONArray( "Products" );
 	}
 
 	/** The row of a kind with this product code (and batch id, unless null), or null. */

@@ -79,7 +79,7 @@ public class Operator
 		return new Operator( new JSONObject( Files.readString( file, StandardCharsets.UTF_8 ) ) );
 	}
 
-	/** The data file's content; read only. */
+	/** The data file's content; read only, but for the catalogue's products (Catalogue.products). */
 	public JSONObject data()
 	{
 		return data;
