@@ -1,9 +1,11 @@
 package com.raltetra.qa;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -11,10 +13,14 @@ import com.dummy.inappupdate.R;
 import com.raltetra.qa.favourite.FavouriteMenuActivity;
 import com.raltetra.qa.favourite.FavouriteTopUpActivity;
 import com.raltetra.qa.favourite.Favourite_TopupProSection;
-import com.raltetra.qa.home.HomeScreen;
+import com.raltetra.qa.home.TopUpConfirm;
+import com.raltetra.qa.home.TopUpDialog;
 import com.raltetra.qa.home.Top_up;
+import com.raltetra.qa.home.TopupSummaryScreen;
 import com.raltetra.qa.home.Topup_ProSections;
+import com.raltetra.qa.settings.AppPreferences;
 import com.raltetra.qa.settings.ChangeLoginDailog;
+import com.raltetra.qa.settings.ChangeTransactionPin;
 import com.raltetra.qa.settings.SettingList;
 import com.raltetra.stub.Catalogue;
 import com.raltetra.stub.Host;
@@ -30,9 +36,10 @@ import static org.junit.Assert.assertTrue;
 public class FavouriteSettingsTest extends AppTestBase
 {
 	@Test
-	public void aStarredTopUpProductIsListedUnderTheFavouriteTab()
+	public void aStarredTopUpProductIsListedUnderTheFavouriteTabAndSoldFromThere()
 	{
 		ButtonPayActivity tabs = registerAndLogIn();
+		String terminal = new AppPreferences( tabs ).getTerminalNumber();
 		tile( "1" );
 		row( host.waitFor( Topup_ProSections.class, WAIT ), R.id.lvOperatorList, 0 );
 		Top_up products = host.waitFor( Top_up.class, WAIT );
@@ -46,6 +53,9 @@ public class FavouriteSettingsTest extends AppTestBase
 		row( host.waitFor( Favourite_TopupProSection.class, WAIT ), R.id.lvFavouriteList, 0 );
 		FavouriteTopUpActivity favourites = host.waitFor( FavouriteTopUpActivity.class, WAIT );
 		assertEquals( "[Safaricom Airtime]", Host.texts( favourites.findViewById( R.id.lvFavouriteList ) ).toString() );
+		row( favourites, R.id.lvFavouriteList, 0 );
+		sell( PIN );
+		assertEquals( "SAFCOM", server.operator().transactions( terminal ).get( 0 ).productCode );
 	}
 
 	@Test
@@ -58,8 +68,7 @@ public class FavouriteSettingsTest extends AppTestBase
 		{
 			assertEquals( 0, rows( "TopUpProducts where productCode = 'FAIBA'" ) );
 			row( settings(), R.id.lvSettingsList, 0 );
-			String updated = host.current().getString( R.string.lbl_product_updated_successfully );
-			assertTrue( host.waitUntil( () -> updated.equals( toast() ), WAIT ) );
+			awaitToast( host.current().getString( R.string.lbl_product_updated_successfully ) );
 		}
 		finally
 		{
@@ -75,40 +84,78 @@ public class FavouriteSettingsTest extends AppTestBase
 	{
 		registerAndLogIn();
 		SettingList settings = settings();
-		row( settings, R.id.lvSettingsList, 1 );
-		ChangeLoginDailog change = waitForDialog( ChangeLoginDailog.class );
-		type( change, R.id.etCurrentPwd, PASSWORD );
-		click( change.findViewById( R.id.btn_ok ) );
-		for( String password : new String[] { PASSWORD, "fresh2025pw" } )
-		{
-			type( change, R.id.etNewPwd, password );
-			type( change, R.id.etConfirmPwd, password );
-			click( change.findViewById( R.id.btn_ok ) );
-			if( password.equals( PASSWORD ) )
-				assertEquals( settings.getString( R.string.msg_new_enter_password_used ), toast() );
-		}
-		String changed = settings.getString( R.string.lbl_password_changed_successfully );
-		assertTrue( host.waitUntil( () -> changed.equals( toast() ), WAIT ) );
+		Dialog change = change( settings, 1, ChangeLoginDailog.class, R.id.etCurrentPwd, PASSWORD );
+		twice( change, R.id.etNewPwd, R.id.etConfirmPwd, PASSWORD );
+		assertEquals( settings.getString( R.string.msg_new_enter_password_used ), toast() );
+		twice( change, R.id.etNewPwd, R.id.etConfirmPwd, "fresh2025pw" );
+		awaitToast( settings.getString( R.string.lbl_password_changed_successfully ) );
 		// The agent starts the app again.
 		typePasswordAndSubmit( openApp(), "fresh2025pw" );
 		host.waitFor( ButtonPayActivity.class, WAIT );
+	}
+
+	@Test
+	public void aChangedPinIsTheOneTheNextSaleChecks()
+	{
+		registerAndLogIn();
+		SettingList settings = settings();
+		twice( change( settings, 2, ChangeTransactionPin.class, R.id.etCurrentPin, PIN ), R.id.etNewPin, R.id.etConfirmPin, "8765" );
+		awaitToast( settings.getString( R.string.lbl_trasaction_pin_changed_successfully ) );
+		click( settings.findViewById( R.id.btnPrevious ) );
+		tile( "1" );
+		row( host.waitFor( Topup_ProSections.class, WAIT ), R.id.lvOperatorList, 0 );
+		row( host.waitFor( Top_up.class, WAIT ), R.id.lvOperatorList, 0 );
+		sell( PIN );
+		assertEquals( settings.getString( R.string.msg_enter_valid_pin ), toast() );
+		sell( "8765" );
+	}
+
+	/** Sells KES 100 to 0712345678 on the top-up dialog shown, typing this PIN; waits for the summary if it is accepted. */
+	private void sell( String pin )
+	{
+		TopUpDialog sale = waitForDialog( TopUpDialog.class );
+		ViewGroup refNo = sale.findViewById( R.id.ll_RefNo );
+		for( int i = 0; i < refNo.getChildCount(); i++ )
+			if( refNo.getChildAt( i ) instanceof EditText )
+				( (EditText) refNo.getChildAt( i ) ).setText( "0712345678" );
+		type( sale, R.id.etAmount, "100" );
+		type( sale, R.id.etSecurePin, pin );
+		click( sale.findViewById( R.id.btn_ok ) );
+		if( sale.isShowing() )
+			return;
+		click( waitForDialog( TopUpConfirm.class ).findViewById( R.id.btn_Ok_confirmation ) );
+		host.waitFor( TopupSummaryScreen.class, WAIT );
+	}
+
+	/** Opens the settings row's dialog and passes its first step with the current password or PIN. */
+	private <T extends Dialog> T change( SettingList settings, int position, Class<T> type, int field, String current )
+	{
+		row( settings, R.id.lvSettingsList, position );
+		T dialog = waitForDialog( type );
+		type( dialog, field, current );
+		click( dialog.findViewById( R.id.btn_ok ) );
+		return dialog;
+	}
+
+	/** Types the new value and its confirmation, and taps OK. */
+	private void twice( Dialog dialog, int field, int confirmation, String value )
+	{
+		type( dialog, field, value );
+		type( dialog, confirmation, value );
+		click( dialog.findViewById( R.id.btn_ok ) );
+	}
+
+	private void awaitToast( String text )
+	{
+		assertTrue( host.waitUntil( () -> text.equals( toast() ), WAIT ) );
 	}
 
 	/** Taps the home grid's tile with this tag. */
 	private void tile( String tag )
 	{
 		GridView grid = host.screen().findViewById( R.id.menuView );
-		assertTrue( host.waitUntil( () -> grid.getAdapter() != null, WAIT ) );
-		for( int i = 0; i < grid.getAdapter().getCount(); i++ )
-		{
-			View button = grid.getAdapter().getView( i, null, grid ).findViewById( R.id.grid_item_image );
-			if( tag.equals( button.getTag() ) )
-			{
-				click( button );
-				return;
-			}
-		}
-		throw new AssertionError( "no tile " + tag + " on " + host.describe() );
+		assertTrue( host.waitUntil( () -> grid.findViewWithTag( tag ) != null, WAIT ) );
+		click( grid.findViewWithTag( tag ) );
 	}
 
 	/** Taps row i of the list. */
