@@ -51,6 +51,7 @@ public class StandInServer
 		BillPay.register( methods );
 		Vouchers.register( methods );
 		Reports.register( methods );
+		Wallet.register( methods );
 		http = HttpServer.create( new InetSocketAddress( InetAddress.getLoopbackAddress(), port ), 0 );
 		http.createContext( "/", this::handle );
 		http.setExecutor( pool );
