@@ -45,6 +45,8 @@ public class Operator
 		public JSONObject request;
 		/** Set by refund. */
 		public String refundId, refundStatus;
+		/** The answer the sale was given, when its group keeps it (reports repeat e.g. its ProductInfo, VoucherPIN). */
+		public JSONObject answer;
 	}
 
 	public static class Refund

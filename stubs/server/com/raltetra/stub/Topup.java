@@ -48,7 +48,7 @@ public class Topup
 		tx.responseDescription = "Transaction successful";
 		tx.request = r;
 		op.record( tx );
-		return StandInServer.refusal( tx.responseCode, tx.responseDescription ).put( "AuthorizeKey", tx.authorizeKey )
+		return tx.answer = StandInServer.refusal( tx.responseCode, tx.responseDescription ).put( "AuthorizeKey", tx.authorizeKey )
 				.put( "ConfirmationCode", tx.confirmationCode ).put( "AuditNo", tx.auditNo )
 				.put( "ProductInfo", product.getString( "ProductName" ) + " " + Reports.money( amount ) + " to " + r.getString( "ReferalNumber" ) )
 				.put( "ProviderResponse", new JSONObject().put( "Msisdn", r.getString( "ReferalNumber" ) ).put( "ProviderTxID", tx.auditNo ).toString() );
