@@ -619,7 +619,7 @@ public class TransactionHistory extends MainActivity {
                     thHistory = new Thread(
                             new GetVoucherTransactionRunnable(mParent, mParent.p,
                                     mParent.handler, strtodate, strfromdate,
-                                    "lastDay", 0));
+                                    "CustomSearch", 0));
                     thHistory.start();
                 } else if (mParent.productType.equals("Wallet")) {
                     Thread thHistory = null;

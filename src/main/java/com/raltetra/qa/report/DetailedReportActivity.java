@@ -269,8 +269,8 @@ public class DetailedReportActivity extends MainActivity {
 			values.add(AppData.getTransactionDetails().getResponseConfirmationCode());
 		}
 		
-		// Product info is skipped on screen for Wallet, but the printout includes it for every
-		// type.
+		// Product info is skipped for Wallet, on screen and in the printout: the wallet detail
+		// carries none.
 		if(!productType.equals("Wallet")){
 			if(!AppData.getTransactionDetails().getProductInfo().toString().equals("null") ){
 				labels.add(getResources().getString(R.string.lbl_info));
@@ -447,7 +447,7 @@ public class DetailedReportActivity extends MainActivity {
 				message+=getResources().getString(R.string.lbl_confirmation_code)+" : "+AppData.getTransactionDetails().getResponseConfirmationCode()+"\n\n";
 			}
 			
-			if(!AppData.getTransactionDetails().getProductInfo().toString().equals("null") ){
+			if(!productType.equals("Wallet") && !AppData.getTransactionDetails().getProductInfo().toString().equals("null") ){
 				message+=getResources().getString(R.string.lbl_product_info)+" : "+AppData.getTransactionDetails().getProductInfo()+"\n\n";
 			}
 			

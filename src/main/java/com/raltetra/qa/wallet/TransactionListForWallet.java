@@ -209,7 +209,7 @@ View footerView;
 		jObjcondition = new JSONObject();
 		// Mode 0 is private mode; these are the same prefs the date range is read from when
 		// loading more.
-		walletSharePrefs = getSharedPreferences("BILLPAY_PREFS", 0);
+		walletSharePrefs = getSharedPreferences("WALLET_PREFS", 0);
 		
 		btnBack = (Button) findViewById(R.id.btnPrevious);
 		btnLogout = (Button) findViewById(R.id.btnLogout);
@@ -245,7 +245,7 @@ View footerView;
 		public LoadMoreDataTask() {
 			jObjcondition = new JSONObject();
 			// The date range is read once, when the task is created on the UI thread, from the
-			// prefs saved under BILLPAY_PREFS, and written into the activity fields.
+			// prefs saved under WALLET_PREFS, and written into the activity fields.
 			strcurrentDate = walletSharePrefs.getString("CurrentDate",null);
 			strpreviousDate = walletSharePrefs.getString("PreviousDate",null);
 		}
