@@ -47,20 +47,10 @@ public class BillPay
 		long fee = Topup.surcharge( product, amount );
 		if( !op.take( call.terminal, amount + fee ) )
 			return StandInServer.refusal( "105", "Insufficient balance" );
-		Operator.Transaction tx = new Operator.Transaction();
-		tx.terminal = call.terminal;
-		tx.moduleId = "2";
-		tx.service = product.getString( "SystemServiceID" );
-		tx.productCode = product.getString( "ProductCode" );
-		tx.status = "Success";
-		tx.responseCode = "000";
-		tx.responseDescription = "Bill paid";
-		tx.amount = amount;
-		tx.surcharge = fee;
-		tx.request = r;
+		Operator.Transaction tx = Operator.Transaction.sale( call, "2", product, amount, fee, "Bill paid" );
 		op.record( tx );
 		JSONObject provider = new JSONObject().put( "CompanyName", product.getString( "CompanyName" ) ).put( "ReceiptNo", tx.auditNo );
-		return StandInServer.refusal( tx.responseCode, tx.responseDescription ).put( "AuthorizeKey", tx.authorizeKey )
+		return tx.answer = StandInServer.refusal( tx.responseCode, tx.responseDescription ).put( "AuthorizeKey", tx.authorizeKey )
 				.put( "ConfirmationCode", tx.confirmationCode ).put( "AuditNo", tx.auditNo )
 				.put( "ProductInfo", product.getString( "CompanyName" ) ).put( "ProviderResponse", provider.toString() );
 	}

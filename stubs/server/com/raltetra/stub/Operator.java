@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** All state, kept in memory; every method is synchronized. The fixed data comes from the data file. */
@@ -49,6 +50,23 @@ public class Operator
 		public String refundId, refundStatus;
 		/** The answer the sale was given, when its group keeps it (reports repeat e.g. its ProductInfo, VoucherPIN). */
 		public JSONObject answer;
+
+		/** A successful sale of the calling terminal: its module, the catalogue row sold, amount and fee. */
+		public static Transaction sale( Call call, String moduleId, JSONObject product, long amount, long surcharge, String description ) throws JSONException
+		{
+			Transaction tx = new Transaction();
+			tx.terminal = call.terminal;
+			tx.moduleId = moduleId;
+			tx.service = product.getString( "SystemServiceID" );
+			tx.productCode = product.getString( "ProductCode" );
+			tx.amount = amount;
+			tx.surcharge = surcharge;
+			tx.status = "Success";
+			tx.responseCode = "000";
+			tx.responseDescription = description;
+			tx.request = call.request;
+			return tx;
+		}
 	}
 
 	public static class Refund

@@ -36,17 +36,7 @@ public class Topup
 		long surcharge = surcharge( product, amount );
 		if( !op.take( call.terminal, amount + surcharge ) )
 			return StandInServer.refusal( "051", "Insufficient balance" );
-		Operator.Transaction tx = new Operator.Transaction();
-		tx.terminal = call.terminal;
-		tx.moduleId = "1";
-		tx.service = product.getString( "SystemServiceID" );
-		tx.productCode = product.getString( "ProductCode" );
-		tx.amount = amount;
-		tx.surcharge = surcharge;
-		tx.status = "Success";
-		tx.responseCode = "000";
-		tx.responseDescription = "Transaction successful";
-		tx.request = r;
+		Operator.Transaction tx = Operator.Transaction.sale( call, "1", product, amount, surcharge, "Transaction successful" );
 		op.record( tx );
 		return tx.answer = StandInServer.refusal( tx.responseCode, tx.responseDescription ).put( "AuthorizeKey", tx.authorizeKey )
 				.put( "ConfirmationCode", tx.confirmationCode ).put( "AuditNo", tx.auditNo )

@@ -60,20 +60,10 @@ public class Vouchers
 				details.put( row.has( "Token" ) ? token( new JSONObject( row.getString( "Token" ) ), unit, meter, serial, in.optString( "RequestUniqueID" ) )
 						.put( "MeterNumber", meterNumber ) : new JSONObject().put( "SerialNo", serial ).put( "ExpiryDate", expiry ) );
 			}
-			Operator.Transaction tx = new Operator.Transaction();
-			tx.terminal = call.terminal;
-			tx.moduleId = "4";
-			tx.service = row.getString( "SystemServiceID" );
-			tx.productCode = row.getString( "ProductCode" );
-			tx.status = "Success";
-			tx.responseCode = "000";
-			tx.responseDescription = "Success";
-			tx.amount = face;
-			tx.surcharge = surcharge;
-			tx.request = in;
+			Operator.Transaction tx = Operator.Transaction.sale( call, "4", row, face, surcharge, "Success" );
 			tx.issued = new JSONObject().put( "VoucherPIN", pins ).put( "VoucherDetails", details );
 			op.record( tx );
-			return StandInServer.success().put( "AuthorizeKey", tx.authorizeKey ).put( "ConfirmationCode", tx.confirmationCode )
+			return tx.answer = StandInServer.success().put( "AuthorizeKey", tx.authorizeKey ).put( "ConfirmationCode", tx.confirmationCode )
 					.put( "AuditNo", tx.auditNo ).put( "OperatorRequestID", tx.id ).put( "VoucherPIN", pins.toString() )
 					.put( "VoucherDetails", details.toString() );
 		}

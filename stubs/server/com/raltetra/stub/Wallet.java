@@ -48,26 +48,23 @@ public class Wallet
 		String fault = check( new JSONObject( product.getString( "FieldInfo" ) ), data );
 		if( fault != null )
 			return StandInServer.refusal( "030", fault );
-		Operator.Transaction tx = new Operator.Transaction();
-		tx.terminal = call.terminal;
-		tx.moduleId = "8";
-		tx.service = product.getString( "SystemServiceID" );
-		tx.productCode = product.getString( "ProductCode" );
-		tx.amount = amount;
-		tx.request = r;
+		Operator.Transaction tx = Operator.Transaction.sale( call, "8", product, amount, 0, "Success" );
 		boolean cashIn = product.getString( "ServiceType" ).equals( "CashIn" );
 		if( cashIn )
 			op.add( call.terminal, amount );
 		boolean done = cashIn || op.take( call.terminal, amount );
-		tx.status = done ? "Success" : "Decline";
-		tx.responseCode = done ? "000" : "051";
-		tx.responseDescription = done ? "Success" : "Insufficient balance";
+		if( !done )
+		{
+			tx.status = "Decline";
+			tx.responseCode = "051";
+			tx.responseDescription = "Insufficient balance";
+		}
 		op.record( tx );
 		if( !done )
 			return StandInServer.refusal( tx.responseCode, tx.responseDescription );
 		JSONObject provider = new JSONObject().put( "Service", product.getString( "ServiceName" ) ).put( "TransactionID", tx.id )
 				.put( "Balance", String.valueOf( op.balance( call.terminal ) ) );
-		return StandInServer.success().put( "ConfirmationCode", tx.confirmationCode ).put( "AuditNo", tx.auditNo )
+		return tx.answer = StandInServer.success().put( "ConfirmationCode", tx.confirmationCode ).put( "AuditNo", tx.auditNo )
 				.put( "ProviderResponse", provider.toString() );
 	}
 
