@@ -64,6 +64,7 @@ public class Launcher
 			shadowOf( RuntimeEnvironment.getApplication() ).grantPermissions( Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA );
 			BluetoothPrinter.install();
+			Gallery.install();
 			Host host = new Host();
 			host.start( SplashActivity.class );
 			host.waitUntil( () -> !( host.current() instanceof SplashActivity ) || host.dialog() != null, 20000 );

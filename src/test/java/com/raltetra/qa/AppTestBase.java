@@ -11,6 +11,7 @@ import com.dummy.inappupdate.R;
 import com.raltetra.qa.home.GetBTPairedDevices;
 import com.raltetra.qa.settings.AppPreferences;
 import com.raltetra.stub.BluetoothPrinter;
+import com.raltetra.stub.Gallery;
 import com.raltetra.stub.Host;
 import com.raltetra.stub.StandInServer;
 
@@ -52,6 +53,7 @@ public abstract class AppTestBase
 	public void pairPrinter()
 	{
 		BluetoothPrinter.install();
+		Gallery.install();
 	}
 
 	/** On the printer list the app shows, the user taps the printer; returns what it printed. */
