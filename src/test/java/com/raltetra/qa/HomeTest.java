@@ -1,11 +1,15 @@
 package com.raltetra.qa;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import com.dummy.inappupdate.R;
 import com.raltetra.qa.home.HomeScreen;
 import com.raltetra.qa.home.MyAccount;
 import com.raltetra.qa.settings.AppPreferences;
+import com.raltetra.stub.Gallery;
 import com.raltetra.stub.Host;
 
 import java.util.ArrayList;
@@ -61,16 +66,24 @@ public class HomeTest extends AppTestBase
 	@Test
 	public void removingThePictureRestoresTheDefaultImage()
 	{
-		registerAndLogIn();
-		HomeScreen home = (HomeScreen) host.screen();
-		click( home.findViewById( R.id.iv_user_image ) );
-		AlertDialog menu = waitForDialog( AlertDialog.class );
-		menu.getListView().performItemClick( null, 2, 2 );
-		host.pump();
-		DataHelper data = new DataHelper( home );
-		byte[] stored = data.getUserInfo().getUserImage();
-		data.close();
-		assertTrue( BitmapFactory.decodeByteArray( stored, 0, stored.length ).sameAs( BitmapFactory.decodeResource( home.getResources(), R.drawable.user ) ) );
+		HomeScreen home = choosePicture( 2 );
+		assertTrue( storedPicture( home ).sameAs( BitmapFactory.decodeResource( home.getResources(), R.drawable.user ) ) );
+	}
+
+	@Test
+	public void aPicturePickedFromTheGalleryIsStoredAndShown()
+	{
+		HomeScreen home = choosePicture( 1 );
+		shadowOf( home ).receiveResult( new Intent( Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI ), Activity.RESULT_OK, Gallery.pick() );
+		assertStoredAndShown( home );
+	}
+
+	@Test
+	public void aPhotoFromTheCameraIsStoredAndShown()
+	{
+		HomeScreen home = choosePicture( 0 );
+		shadowOf( home ).receiveResult( new Intent( MediaStore.ACTION_IMAGE_CAPTURE ), Activity.RESULT_OK, Gallery.photo() );
+		assertStoredAndShown( home );
 	}
 
 	@Test
@@ -95,6 +108,33 @@ public class HomeTest extends AppTestBase
 		assertTrue( Host.texts( lost.getWindow().getDecorView() ).contains( host.screen().getString( R.string.msg_internet_not_connected_message ) ) );
 		click( lost.getButton( AlertDialog.BUTTON_POSITIVE ) );
 		assertTrue( host.describe(), host.waitUntil( () -> host.current() == null, WAIT ) );
+	}
+
+	/** On the home screen the user taps the picture and chooses from its menu: 0 camera, 1 gallery, 2 remove. */
+	private HomeScreen choosePicture( int item )
+	{
+		registerAndLogIn();
+		HomeScreen home = (HomeScreen) host.screen();
+		click( home.findViewById( R.id.iv_user_image ) );
+		waitForDialog( AlertDialog.class ).getListView().performItemClick( null, item, item );
+		host.pump();
+		return home;
+	}
+
+	private static Bitmap storedPicture( HomeScreen home )
+	{
+		DataHelper data = new DataHelper( home );
+		byte[] stored = data.getUserInfo().getUserImage();
+		data.close();
+		return BitmapFactory.decodeByteArray( stored, 0, stored.length );
+	}
+
+	/** The device's picture is stored as the user's image and shows on the home screen. */
+	private static void assertStoredAndShown( HomeScreen home )
+	{
+		Bitmap stored = storedPicture( home );
+		assertEquals( Gallery.COLOUR, stored.getPixel( 0, 0 ) );
+		assertTrue( ( (BitmapDrawable) home.findViewById( R.id.iv_user_image ).getBackground() ).getBitmap().sameAs( stored ) );
 	}
 
 	private MyAccount openMyAccount()
