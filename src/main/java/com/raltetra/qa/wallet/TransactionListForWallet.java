@@ -35,8 +35,6 @@ import com.raltetra.qa.modal.UserInfo;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.SortedMap;
-import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -371,32 +369,6 @@ View footerView;
 					dstGetReportDetail.setFName((String) sparseArray1.get(i).get(20));
 					dstGetReportDetail.setLName((String) sparseArray1.get(i).get(21));
 					
-					 // Column 11 is parsed again as a JSON object. If its text is not JSON, the
-					 // JSONException ends the whole batch at the catch below, and because rows are
-					 // only appended after the loop, none of this page is added.
-					 JSONObject jObjWalletReportData = new JSONObject((String) sparseArray1.get(i).get(11));
-					 System.out.println("### "+jObjWalletReportData.toString());
-					 JSONArray walletIST = jObjWalletReportData.names();
-					 SortedMap<String,String> mapSortedValue = new TreeMap<String, String>();
-					 StringBuffer walletSTB = new StringBuffer();
-					 for(int j=0;j<walletIST.length();j++) {
-						 
-						 if(jObjWalletReportData.getString(walletIST.getString(j)).length() > 0) {
-							 
-							 mapSortedValue.put(walletIST.getString(j), jObjWalletReportData.getString(walletIST.getString(j)));	// sorting value
-							 if(j==walletIST.length()-1) {
-								 walletSTB.append(walletIST.getString(j)+": "+jObjWalletReportData.getString(walletIST.getString(j)));
-							 }else {
-								 walletSTB.append(walletIST.getString(j)+": "+jObjWalletReportData.getString(walletIST.getString(j))+"\n");
-							 }
-						 }else {
-							 mapSortedValue.put(walletIST.getString(j), "");	// sorting value
-							 walletSTB.append(walletIST.getString(j)+": ");
-						 }
-						 
-					 }
-					 
-				System.out.println("### Sorted Wallet Data===>"+mapSortedValue);
 					
 					
 					transactionArray.add(dstGetReportDetail);
