@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dummy.inappupdate.R;
 import com.raltetra.qa.home.CommissionActivity;
@@ -28,7 +29,14 @@ import com.raltetra.qa.report.RefundReportDetailActivity;
 import com.raltetra.qa.report.TransactionListForInquiryReport;
 import com.raltetra.qa.report.TransactionRefundDialog;
 import com.raltetra.qa.report.TransactionRefundListActivity;
+import com.raltetra.qa.report.VoucherReportDetailActivity;
 import com.raltetra.qa.settings.AppPreferences;
+import com.raltetra.qa.voucher.TransactionListForVoucherSell;
+import com.raltetra.qa.voucher.VoucherSellActivity;
+import com.raltetra.qa.voucher.VoucherSellDialog;
+import com.raltetra.qa.voucher.Voucher_ProSections;
+import com.raltetra.qa.wallet.TransactionListForWallet;
+import com.raltetra.qa.wallet.WalletDialog;
 import com.raltetra.stub.Host;
 import com.raltetra.stub.Operator;
 import com.raltetra.stub.Reports;
@@ -36,6 +44,7 @@ import com.raltetra.stub.Reports;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -66,21 +75,10 @@ public class ReportTest extends AppTestBase
 	public void aCustomRangeEndingYesterdayFindsNoneOfTodaysSalesAndOneEndingTodayFindsThem()
 	{
 		sell( "0712345678", "150" );
-		ListView periods = periods();
-		for( int days : new int[] { -1, 0 } )
-		{
-			periods.performItemClick( null, 0, 0 );
-			choose( 2 );
-			assertTrue( host.waitUntil( () -> host.dialog() instanceof TransactionHistory.DateDialog, WAIT ) );
-			Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
-			from.add( Calendar.DAY_OF_MONTH, -1 );
-			to.add( Calendar.DAY_OF_MONTH, days );
-			( (DatePicker) host.dialog().findViewById( R.id.datePickerFromDate ) ).updateDate( from.get( Calendar.YEAR ), from.get( Calendar.MONTH ), from.get( Calendar.DAY_OF_MONTH ) );
-			( (DatePicker) host.dialog().findViewById( R.id.datePickerToDate ) ).updateDate( to.get( Calendar.YEAR ), to.get( Calendar.MONTH ), to.get( Calendar.DAY_OF_MONTH ) );
-			click( host.dialog().findViewById( R.id.button1 ) );
-			if( days < 0 )
-				assertTrue( host.waitUntil( () -> host.current().getString( R.string.msg_no_record_found ).equals( toast() ), WAIT ) );
-		}
+		ListView periods = periods( R.string.lbl_topup_transaction );
+		custom( periods, -1 );
+		assertTrue( host.waitUntil( () -> host.current().getString( R.string.msg_no_record_found ).equals( toast() ), WAIT ) );
+		custom( periods, 0 );
 		assertEquals( 1, listed( host.waitFor( TransactionList.class, WAIT ) ).size() );
 	}
 
@@ -166,14 +164,58 @@ public class ReportTest extends AppTestBase
 		assertTrue( printed, printed.contains( "350.00" ) && printed.contains( "10.50" ) );
 	}
 
+	@Test
+	public void aVoucherCustomSearchIsLabelledAsOneAndItsDetailShowsAndPrintsThePins()
+	{
+		logIn();
+		click( tile( "4" ) );
+		pick( host.waitFor( Voucher_ProSections.class, WAIT ).findViewById( R.id.lvOperatorList ), "Shopping Vouchers" );
+		pick( host.waitFor( VoucherSellActivity.class, WAIT ).findViewById( R.id.lvOperatorList ), "Jumia Gift Card" );
+		Set<String> pins = VoucherTest.pins( VoucherTest.buy( this, waitForDialog( VoucherSellDialog.class ), "2", null ) );
+		for( int i = 0; i < 3; i++ )
+		{
+			host.current().onBackPressed();
+			host.pump();
+		}
+		custom( periods( R.string.lbl_voucher_transaction ), 0 );
+		TransactionListForVoucherSell list = host.waitFor( TransactionListForVoucherSell.class, WAIT );
+		assertEquals( list.getString( R.string.lbl_custom_search ), ( (TextView) list.findViewById( R.id.tv_dataForDuration ) ).getText().toString() );
+		VoucherReportDetailActivity detail = openDetail( 0, VoucherReportDetailActivity.class );
+		assertEquals( pins, VoucherTest.pins( detail ) );
+		shadowOf( detail ).clickMenuItem( R.id.myacc_print );
+		String printed = printOnPrinter();
+		assertTrue( printed, pins.stream().allMatch( printed::contains ) );
+	}
+
+	@Test
+	public void afterABillSearchOfYesterdayTheWalletListPagesByItsOwnDatesAndADetailPrints()
+	{
+		logIn();
+		for( int i = 0; i < 11; i++ )
+		{
+			click( tile( "lipa" ) );
+			WalletDialog dialog = waitForDialog( WalletDialog.class );
+			WalletTest.field( dialog, "MobileNumber", "254712345678" );
+			click( WalletTest.pay( this, dialog, "1000" ).findViewById( R.id.btn_Ok_Summary ) );
+		}
+		custom( periods( R.string.lbl_billpay_transaction ), -1 );
+		assertTrue( host.waitUntil( () -> host.current().getString( R.string.msg_no_record_found ).equals( toast() ), WAIT ) );
+		click( host.current().findViewById( R.id.btnPrevious ) );
+		ListView list = lastDay( module( R.string.lbl_wallet_transaction ), TransactionListForWallet.class ).findViewById( R.id.list_transactionList );
+		assertEquals( 10, rows( list ).size() );
+		click( list.getRootView().findViewById( R.id.btnfooter ) );
+		assertTrue( host.waitUntil( () -> rows( list ).size() == 11, WAIT ) );
+		DetailedReportActivity detail = openDetail( 0 );
+		shadowOf( detail ).clickMenuItem( R.id.myacc_print );
+		String printed = printOnPrinter();
+		assertTrue( printed, printed.contains( sales().get( 10 ).confirmationCode ) );
+	}
+
 	/** From the launcher (the first time) or the home grid: one Safaricom top-up of each amount to the number, back to the home grid. */
 	private void sell( String number, String... amounts )
 	{
 		if( terminal == null )
-		{
-			registerAndLogIn();
-			terminal = new AppPreferences( host.current() ).getTerminalNumber();
-		}
+			logIn();
 		click( tile( "1" ) );
 		pick( host.waitFor( Topup_ProSections.class, WAIT ).findViewById( R.id.lvOperatorList ), "Mobile Airtime" );
 		for( String amount : amounts )
@@ -194,6 +236,12 @@ public class ReportTest extends AppTestBase
 		click( host.waitFor( Topup_ProSections.class, WAIT ).findViewById( R.id.btnPrevious ) );
 	}
 
+	private void logIn()
+	{
+		registerAndLogIn();
+		terminal = new AppPreferences( host.current() ).getTerminalNumber();
+	}
+
 	private View tile( String tag )
 	{
 		GridView grid = ( (HomeScreen) host.screen() ).findViewById( R.id.menuView );
@@ -211,29 +259,60 @@ public class ReportTest extends AppTestBase
 		return host.waitFor( next, WAIT );
 	}
 
-	/** Report menu, history, top-ups: the list of periods. */
-	private ListView periods()
+	/** Report menu, history: the module's list of periods. */
+	private ListView periods( int module )
 	{
-		ProductTransactionHistory menu = reports( 0, ProductTransactionHistory.class );
-		pick( menu.findViewById( R.id.list_transactionDetails ), host.current().getString( R.string.lbl_topup_transaction ) );
+		reports( 0, ProductTransactionHistory.class );
+		return module( module );
+	}
+
+	/** On the history menu shown, the row of the module with this label: its list of periods. */
+	private ListView module( int label )
+	{
+		pick( host.waitFor( ProductTransactionHistory.class, WAIT ).findViewById( R.id.list_transactionDetails ), host.current().getString( label ) );
 		return host.waitFor( TransactionHistory.class, WAIT ).findViewById( R.id.list_transactionDetails );
 	}
 
 	/** The top-ups of the last day: the list shown. */
 	private TransactionList lastDay()
 	{
-		periods().performItemClick( null, 0, 0 );
+		return lastDay( periods( R.string.lbl_topup_transaction ), TransactionList.class );
+	}
+
+	/** The last day in the list of periods: the list screen of this type. */
+	private <T extends Activity> T lastDay( ListView periods, Class<T> list )
+	{
+		periods.performItemClick( null, 0, 0 );
 		choose( 0 );
-		return host.waitFor( TransactionList.class, WAIT );
+		return host.waitFor( list, WAIT );
+	}
+
+	/** A custom search in the list of periods, from yesterday to this many days from today. */
+	private void custom( ListView periods, int days )
+	{
+		periods.performItemClick( null, 0, 0 );
+		choose( 2 );
+		assertTrue( host.waitUntil( () -> host.dialog() instanceof TransactionHistory.DateDialog, WAIT ) );
+		Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+		from.add( Calendar.DAY_OF_MONTH, -1 );
+		to.add( Calendar.DAY_OF_MONTH, days );
+		( (DatePicker) host.dialog().findViewById( R.id.datePickerFromDate ) ).updateDate( from.get( Calendar.YEAR ), from.get( Calendar.MONTH ), from.get( Calendar.DAY_OF_MONTH ) );
+		( (DatePicker) host.dialog().findViewById( R.id.datePickerToDate ) ).updateDate( to.get( Calendar.YEAR ), to.get( Calendar.MONTH ), to.get( Calendar.DAY_OF_MONTH ) );
+		click( host.dialog().findViewById( R.id.button1 ) );
 	}
 
 	/** Taps a row of the list shown, confirms, and waits for the detail. */
 	private DetailedReportActivity openDetail( int row )
 	{
+		return openDetail( row, DetailedReportActivity.class );
+	}
+
+	private <T extends Activity> T openDetail( int row, Class<T> detail )
+	{
 		ListView list = host.current().findViewById( R.id.list_transactionList );
 		list.performItemClick( null, row, row );
 		yes();
-		return host.waitFor( DetailedReportActivity.class, WAIT );
+		return host.waitFor( detail, WAIT );
 	}
 
 	/** The item of the choice dialog shown. */

@@ -1,5 +1,6 @@
 package com.raltetra.qa;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -44,7 +45,7 @@ public class VoucherTest extends AppTestBase
 		VoucherSellDialog dialog = product( "Safaricom PIN" );
 		long price = Math.round( Double.parseDouble( ( (Spinner) dialog.findViewById( R.id.spAmount ) ).getSelectedItem().toString() ) * 100 );
 		long before = server.operator().balance( terminal );
-		assertEquals( 2, pins( buy( dialog, "2", null ) ).size() );
+		assertEquals( 2, pins( buy( this, dialog, "2", null ) ).size() );
 		assertEquals( 2 * price, before - server.operator().balance( terminal ) );
 	}
 
@@ -64,7 +65,7 @@ public class VoucherTest extends AppTestBase
 		String customer = server.operator().data().getJSONObject( "Meters" ).getJSONObject( METER ).getString( "CustomerName" );
 		assertTrue( host.waitUntil( () -> customer.equals( name.getText().toString() ), WAIT ) );
 		long before = server.operator().balance( terminal );
-		VoucherPINListForSuccessfulTransaction screen = buy( dialog, null, "200" );
+		VoucherPINListForSuccessfulTransaction screen = buy( this, dialog, null, "200" );
 		assertEquals( 20000 + 2000, before - server.operator().balance( terminal ) );
 		List<Operator.Transaction> sales = server.operator().transactions( terminal );
 		String token = sales.get( sales.size() - 1 ).issued.getJSONArray( "VoucherPIN" ).getJSONObject( 0 ).getString( "PIN" );
@@ -76,7 +77,7 @@ public class VoucherTest extends AppTestBase
 	public void printedReceiptCarriesEachPin()
 	{
 		openSection( "Shopping Vouchers" );
-		VoucherPINListForSuccessfulTransaction screen = buy( product( "Jumia Gift Card" ), "2", null );
+		VoucherPINListForSuccessfulTransaction screen = buy( this, product( "Jumia Gift Card" ), "2", null );
 		Set<String> pins = pins( screen );
 		assertEquals( 2, pins.size() );
 		click( screen.findViewById( R.id.btnPrint ) );
@@ -142,20 +143,20 @@ public class VoucherTest extends AppTestBase
 	}
 
 	/** Fills the sell dialog (quantity and amount when given, the PIN), confirms, and waits for the PIN list. */
-	private VoucherPINListForSuccessfulTransaction buy( VoucherSellDialog dialog, String quantity, String amount )
+	static VoucherPINListForSuccessfulTransaction buy( AppTestBase test, VoucherSellDialog dialog, String quantity, String amount )
 	{
 		if( quantity != null )
 			type( dialog, R.id.etQuantity, quantity );
 		if( amount != null )
 			type( dialog, R.id.etAmount, amount );
 		type( dialog, R.id.etSecurePin, PIN );
-		click( dialog.findViewById( R.id.btn_ok ) );
-		click( waitForDialog( VoucherConfirm.class ).findViewById( R.id.btn_Ok_confirmation ) );
-		return host.waitFor( VoucherPINListForSuccessfulTransaction.class, WAIT );
+		test.click( dialog.findViewById( R.id.btn_ok ) );
+		test.click( test.waitForDialog( VoucherConfirm.class ).findViewById( R.id.btn_Ok_confirmation ) );
+		return test.host.waitFor( VoucherPINListForSuccessfulTransaction.class, WAIT );
 	}
 
 	/** The distinct PINs the screen lists, each the value after a "PIN" key. */
-	private static Set<String> pins( VoucherPINListForSuccessfulTransaction screen )
+	static Set<String> pins( Activity screen )
 	{
 		List<String> texts = Host.texts( screen.findViewById( R.id.pinDetailsLinear ) );
 		Set<String> out = new LinkedHashSet<>();

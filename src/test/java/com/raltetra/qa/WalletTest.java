@@ -43,7 +43,7 @@ public class WalletTest extends AppTestBase
 		WalletDialog dialog = openService( "Mobile Money", "M-Pesa", "Deposit" );
 		field( dialog, "MobileNumber", "0722000111" );
 		field( dialog, "AgentPIN", "2468" );
-		WalletSummaryDialog summary = pay( dialog, "250" );
+		WalletSummaryDialog summary = pay( this, dialog, "250" );
 		List<Operator.Transaction> done = server.operator().transactions( terminal );
 		TopUpStatus status = ReflectionHelpers.getField( summary, "topUpStatus" );
 		assertEquals( done.get( done.size() - 1 ).confirmationCode, status.getConfirmationCode() );
@@ -75,7 +75,7 @@ public class WalletTest extends AppTestBase
 		click( date.getButton( DialogInterface.BUTTON_POSITIVE ) );
 		click( dialog.findViewById( R.id.dynamicLinear ).findViewWithTag( "DepositTime" ) );
 		click( host.dialog().findViewById( R.id.SetDateTime ) );
-		pay( dialog, "1200" );
+		pay( this, dialog, "1200" );
 		List<Operator.Transaction> done = server.operator().transactions( terminal );
 		JSONObject sent = new JSONObject( done.get( done.size() - 1 ).request.getString( "WalletData" ) );
 		assertEquals( "[\"R\",\"S\"]", sent.getJSONArray( "Purpose" ).toString() );
@@ -93,7 +93,7 @@ public class WalletTest extends AppTestBase
 		assertEquals( "RA-7001", field( dialog, "AccountReference" ) );
 		assertEquals( "Juma General Store", field( dialog, "ResellerName" ) );
 		field( dialog, "MobileNumber", "254712345678" );
-		pay( dialog, "1500" );
+		pay( this, dialog, "1500" );
 		assertEquals( before + 150000, server.operator().balance( terminal ) );
 	}
 
@@ -168,16 +168,16 @@ public class WalletTest extends AppTestBase
 	}
 
 	/** Types the amount and the transaction PIN, submits and confirms; the summary shows. */
-	private WalletSummaryDialog pay( WalletDialog dialog, String amount )
+	static WalletSummaryDialog pay( AppTestBase test, WalletDialog dialog, String amount )
 	{
 		type( dialog, R.id.etAmount, amount );
 		type( dialog, R.id.etSecurePin, PIN );
-		click( dialog.findViewById( R.id.btn_ok ) );
-		click( waitForDialog( WalletConfirm.class ).findViewById( R.id.btn_Ok_confirmation ) );
-		return waitForDialog( WalletSummaryDialog.class );
+		test.click( dialog.findViewById( R.id.btn_ok ) );
+		test.click( test.waitForDialog( WalletConfirm.class ).findViewById( R.id.btn_Ok_confirmation ) );
+		return test.waitForDialog( WalletSummaryDialog.class );
 	}
 
-	private static void field( Dialog dialog, String name, String text )
+	static void field( Dialog dialog, String name, String text )
 	{
 		( (EditText) dialog.findViewById( R.id.dynamicLinear ).findViewWithTag( name ) ).setText( text );
 	}
