@@ -188,7 +188,7 @@ public class ReportTest extends AppTestBase
 	}
 
 	@Test
-	public void afterABillSearchOfYesterdayTheWalletListPagesByItsOwnDatesAndADetailPrints()
+	public void afterABillSearchOfYesterdayTheWalletListPagesByItsOwnDatesAndALoadedDetailPrints()
 	{
 		logIn();
 		for( int i = 0; i < 11; i++ )
@@ -205,10 +205,10 @@ public class ReportTest extends AppTestBase
 		assertEquals( 10, rows( list ).size() );
 		click( list.getRootView().findViewById( R.id.btnfooter ) );
 		assertTrue( host.waitUntil( () -> rows( list ).size() == 11, WAIT ) );
-		DetailedReportActivity detail = openDetail( 0 );
+		DetailedReportActivity detail = openDetail( 10 );
 		shadowOf( detail ).clickMenuItem( R.id.myacc_print );
 		String printed = printOnPrinter();
-		assertTrue( printed, printed.contains( sales().get( 10 ).confirmationCode ) );
+		assertTrue( printed, printed.contains( sales().get( 0 ).confirmationCode ) );
 	}
 
 	/** From the launcher (the first time) or the home grid: one Safaricom top-up of each amount to the number, back to the home grid. */

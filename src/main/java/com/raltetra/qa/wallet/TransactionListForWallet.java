@@ -344,7 +344,7 @@ View footerView;
 				for (int i = 0; i < sparseArray1.size(); i++) {
 					DstGetReportDetail dstGetReportDetail = new DstGetReportDetail();
 					
-					// Values are taken by fixed position 0 to 21, so each row needs at least 22
+					// Values are taken by fixed position 0 to 23, so each row needs at least 24
 					// entries in this order or get() throws.
 					dstGetReportDetail.setTRReqID((String) sparseArray1.get(i).get(0));
 					dstGetReportDetail.setRequestTime((String) sparseArray1.get(i).get(1));
@@ -368,6 +368,8 @@ View footerView;
 					dstGetReportDetail.setStatus((String) sparseArray1.get(i).get(19));
 					dstGetReportDetail.setFName((String) sparseArray1.get(i).get(20));
 					dstGetReportDetail.setLName((String) sparseArray1.get(i).get(21));
+					dstGetReportDetail.setRefundID((String) sparseArray1.get(i).get(22));
+					dstGetReportDetail.setRefundStatus((String) sparseArray1.get(i).get(23));
 					
 					
 					
