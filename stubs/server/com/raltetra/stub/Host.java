@@ -1,6 +1,7 @@
 // Stand-in of the Android host for running the app here: Robolectric runs the activities, and this class
 // starts each activity the app asks for, hands results back when one finishes, and runs the main looper.
 // Robolectric's TabActivity keeps tab specs only, so the activity of the tab shown is started here too.
+// Its shadow Finishing keeps an activity's result as it stood at finish(), which is what Android hands back.
 package com.raltetra.stub;
 
 import android.app.Activity;
@@ -22,6 +23,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,6 +42,31 @@ public class Host
 		/** Who gets the result: the activity that asked, which may be a tab's. */
 		Activity caller;
 		final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
+	}
+
+	/** Keeps the result set before finish(); a later setResult does not reach the caller. */
+	@Implements( Activity.class )
+	public static class Finishing extends ShadowActivity
+	{
+		private Integer resultCode;
+		private Intent resultIntent;
+
+		@Implementation
+		protected void finish()
+		{
+			if( resultCode == null )
+			{
+				resultCode = getResultCode();
+				resultIntent = getResultIntent();
+			}
+			super.finish();
+		}
+	}
+
+	/** TabActivity's shadow, so that a TabActivity's calls to Activity's methods reach Finishing; its own methods run as Android's. */
+	@Implements( TabActivity.class )
+	public static class Tabs extends Finishing
+	{
 	}
 
 	private final List<Entry> stack = new ArrayList<>();
@@ -101,7 +130,6 @@ public class Host
 			register( parent, spec.getTag(), controller.get() );
 			entry.tabs.put( spec.getTag(), controller );
 		}
-		shadowOf( parent ).setCurrentActivity( controller.get() );
 		return controller.get();
 	}
 
@@ -174,7 +202,12 @@ public class Host
 			{
 				Entry parent = stack.get( i - 1 );
 				if( entry.requestCode >= 0 )
-					shadowOf( entry.caller ).callOnActivityResult( entry.requestCode, shadowOf( finished ).getResultCode(), shadowOf( finished ).getResultIntent() );
+				{
+					Object shadow = Shadow.extract( finished );
+					Finishing kept = shadow instanceof Finishing && ( (Finishing) shadow ).resultCode != null ? (Finishing) shadow : null;
+					shadowOf( entry.caller ).callOnActivityResult( entry.requestCode, kept != null ? kept.resultCode : shadowOf( finished ).getResultCode(),
+							kept != null ? kept.resultIntent : shadowOf( finished ).getResultIntent() );
+				}
 				if( !parent.controller.get().isFinishing() )
 				{
 					parent.controller.resume();

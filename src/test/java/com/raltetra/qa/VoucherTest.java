@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dummy.inappupdate.R;
+import com.raltetra.qa.home.HomeScreen;
 import com.raltetra.qa.home.MBusTicketActivity;
 import com.raltetra.qa.settings.AppPreferences;
 import com.raltetra.qa.voucher.VoucherConfirm;
@@ -50,7 +51,7 @@ public class VoucherTest extends AppTestBase
 	}
 
 	@Test
-	public void meterLookupNamesTheCustomerAndRefusesAnUnknownMeter() throws Exception
+	public void meterLookupNamesTheCustomerAfterAnUnknownMeterAndARefusedOk() throws Exception
 	{
 		openSection( "Electricity Tokens" );
 		VoucherSellDialog dialog = product( "KPLC Prepaid Token" );
@@ -61,6 +62,8 @@ public class VoucherTest extends AppTestBase
 		String refused = dialog.getContext().getString( R.string.lbl_failed_get_customer_name );
 		assertTrue( host.waitUntil( () -> refused.equals( toast() ), WAIT ) );
 		meter.setText( METER );
+		click( dialog.findViewById( R.id.btn_ok ) );
+		assertEquals( dialog.getContext().getString( R.string.lbl_please_enter_part1 ) + " CustomerName", toast() );
 		meter.onEditorAction( EditorInfo.IME_ACTION_DONE );
 		String customer = server.operator().data().getJSONObject( "Meters" ).getJSONObject( METER ).getString( "CustomerName" );
 		assertTrue( host.waitUntil( () -> customer.equals( name.getText().toString() ), WAIT ) );
@@ -97,15 +100,27 @@ public class VoucherTest extends AppTestBase
 		assertEquals( terminal, server.operator().terminalOfSession( session ) );
 	}
 
+	@Test
+	public void previousOnTheSectionsGoesBackToTheHomeScreen()
+	{
+		ButtonPayActivity tabs = registerAndLogIn();
+		click( sections( tabs ).findViewById( R.id.btnPrevious ) );
+		assertTrue( host.describe(), host.waitUntil( () -> host.current() == tabs && host.screen() instanceof HomeScreen, WAIT ) );
+	}
+
 	/** From the launcher, after login: the home tile "4", then the voucher section of this name. */
 	private void openSection( String section )
 	{
-		ButtonPayActivity tabs = registerAndLogIn();
+		tap( sections( registerAndLogIn() ).findViewById( R.id.lvOperatorList ), section );
+	}
+
+	private Voucher_ProSections sections( ButtonPayActivity tabs )
+	{
 		terminal = new AppPreferences( tabs ).getTerminalNumber();
 		GridView grid = host.screen().findViewById( R.id.menuView );
 		assertTrue( host.waitUntil( () -> grid.getAdapter() != null && tile( grid, "4" ) != null, WAIT ) );
 		click( tile( grid, "4" ) );
-		tap( host.waitFor( Voucher_ProSections.class, WAIT ).findViewById( R.id.lvOperatorList ), section );
+		return host.waitFor( Voucher_ProSections.class, WAIT );
 	}
 
 	/** The button of the home grid's cell with this tag, which HomeScreen's click handler reads. */

@@ -515,7 +515,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 
 								if(productCode != null && productCode.length() > 0){
 									if(productCode.equalsIgnoreCase("7905")|| productCode.equalsIgnoreCase("14248"))
-										GettingCustomerName(edtDynamic.getText().toString());
+										GettingCustomerName(arg0.getText().toString());
 								}
 							}
 							return false;
