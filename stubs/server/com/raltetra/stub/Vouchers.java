@@ -69,7 +69,7 @@ public class Vouchers
 		}
 	}
 
-	/** A meter token's receipt fields, as the app's KPLC screen reads them: the charges, then what is left for kWh. */
+	/** A meter token's receipt fields, as the app's KPLC screens read them: the charges, then what is left for kWh (itemised, or in 7905's form). */
 	static JSONObject token( JSONObject tariff, long amount, JSONObject meter, String receipt, String reference ) throws Exception
 	{
 		JSONObject out = new JSONObject();
@@ -82,8 +82,11 @@ public class Vouchers
 			out.put( key, Reports.money( charge ) );
 			rest -= charge;
 		}
-		return out.put( "stdTokenAmt", Reports.money( rest ) ).put( "TotalDebt", "0.00" )
-				.put( "units", String.format( Locale.ROOT, "%.2f", rest / tariff.getDouble( "PricePerKWh" ) ) )
+		String units = String.format( Locale.ROOT, "%.2f", rest / tariff.getDouble( "PricePerKWh" ) );
+		if( tariff.optBoolean( "Itemised" ) )
+			return out.put( "TotalKWH", Reports.money( rest ) ).put( "Units", units ).put( "Total", Reports.money( amount ) )
+					.put( "CustomerName", meter.getString( "CustomerName" ) ).put( "ReceiptNo", receipt ).put( "RefNo", reference );
+		return out.put( "stdTokenAmt", Reports.money( rest ) ).put( "TotalDebt", "0.00" ).put( "units", units )
 				.put( "customerName", meter.getString( "CustomerName" ) ).put( "stdTokenRctNum", receipt ).put( "ref", reference );
 	}
 

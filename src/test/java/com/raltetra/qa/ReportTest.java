@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -185,6 +186,47 @@ public class ReportTest extends AppTestBase
 		shadowOf( detail ).clickMenuItem( R.id.myacc_print );
 		String printed = printOnPrinter();
 		assertTrue( printed, pins.stream().allMatch( printed::contains ) );
+	}
+
+	@Test
+	public void aKenyaPowerTokenShowsItsTokenScreenPrintsItsReceiptAndItsDetailFromTheHistory() throws Exception
+	{
+		logIn();
+		click( tile( "4" ) );
+		pick( host.waitFor( Voucher_ProSections.class, WAIT ).findViewById( R.id.lvOperatorList ), "Electricity Tokens" );
+		pick( host.waitFor( VoucherSellActivity.class, WAIT ).findViewById( R.id.lvOperatorList ), "Kenya Power Token" );
+		VoucherSellDialog dialog = waitForDialog( VoucherSellDialog.class );
+		View fields = dialog.findViewById( R.id.dynamicFieldInfoLinear );
+		EditText meter = fields.findViewWithTag( "MeterNumber" ), name = fields.findViewWithTag( "CustomerName" );
+		meter.setText( "14250011223" );
+		meter.onEditorAction( EditorInfo.IME_ACTION_DONE );
+		assertTrue( host.waitUntil( () -> name.length() > 0, WAIT ) );
+		Activity screen = VoucherTest.buy( this, dialog, null, "200" );
+		String token = sales().get( sales().size() - 1 ).issued.getJSONArray( "VoucherPIN" ).getJSONObject( 0 ).getString( "PIN" );
+		showsToken( screen, token );
+		click( screen.findViewById( R.id.btnPrint ) );
+		String printed = printOnPrinter();
+		assertTrue( printed, printed.replace( " ", "" ).contains( token ) && printed.contains( "TotalKWH" ) );
+		for( int i = 0; i < 3; i++ )
+		{
+			host.current().onBackPressed();
+			host.pump();
+		}
+		custom( periods( R.string.lbl_voucher_transaction ), 0 );
+		host.waitFor( TransactionListForVoucherSell.class, WAIT );
+		VoucherReportDetailActivity detail = openDetail( 0, VoucherReportDetailActivity.class );
+		showsToken( detail, token );
+		shadowOf( detail ).clickMenuItem( R.id.myacc_print );
+		printed = printOnPrinter();
+		assertTrue( printed, printed.replace( " ", "" ).contains( token ) && printed.contains( "TotalKWH" ) );
+	}
+
+	/** The KPLC token layout shows the token, the meter and the itemised charges. */
+	private static void showsToken( Activity screen, String token )
+	{
+		assertEquals( token, ( (TextView) screen.findViewById( R.id.txt_meter_code ) ).getText().toString() );
+		assertEquals( "14250011223", ( (TextView) screen.findViewById( R.id.txt_met_no ) ).getText().toString() );
+		assertTrue( Host.texts( screen.findViewById( R.id.ll_dynamicKplcView ) ).contains( "TotalKWH" ) );
 	}
 
 	@Test
