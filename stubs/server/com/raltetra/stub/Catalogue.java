@@ -48,7 +48,8 @@ public class Catalogue
 		for( JSONObject row : rows( op, KINDS[kind] ) )
 			if( service.isEmpty() || service.equals( row.optString( "SystemServiceID" ) ) )
 				for( String column : columns )
-					out.getJSONArray( column ).put( row.has( column ) ? row.get( column ) : "" );
+					out.getJSONArray( column ).put( !row.has( column ) ? "" : column.equals( "ImageURL" ) && row.getString( column ).startsWith( "/" )
+							? op.address + row.getString( column ) : row.get( column ) );
 		return out;
 	}
 

@@ -18,6 +18,8 @@ public class Operator
 {
 	/** The system property naming the data file; the default is relative to the working directory. */
 	public static final String DATA = "stub.data";
+	/** This server's address, before the paths of the data file (a catalogue ImageURL). */
+	public String address;
 
 	public static class Terminal
 	{

@@ -11,6 +11,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -56,6 +58,7 @@ public class StandInServer
 		http.createContext( "/", this::handle );
 		http.setExecutor( pool );
 		http.start();
+		op.address = baseUrl();
 	}
 
 	/** Starts on the port (0 = any free one) with the state read from the data file. */
@@ -105,7 +108,7 @@ public class StandInServer
 				case INTEGRATION -> reply( exchange, 200, plain( path, form.get( "context" ) + "." + form.get( "type" ),
 						new JSONObject( form.getOrDefault( "data", "{}" ) ) ) );
 				case AGENT, PRODUCT -> encrypted( exchange, path, form );
-				default -> reply( exchange, 404, "" );
+				default -> picture( exchange, path );
 			}
 		}
 		catch( Exception e )
@@ -233,6 +236,24 @@ public class StandInServer
 		for( char c : json.toCharArray() )
 			out.append( c < 0x7f ? String.valueOf( c ) : String.format( "\\u%04x", (int) c ) );
 		return out.toString();
+	}
+
+	/** A PNG file of the data file's folder, at its name: what a catalogue ImageURL points at. */
+	private static void picture( HttpExchange exchange, String path ) throws IOException
+	{
+		Path file = Path.of( System.getProperty( Operator.DATA, "stubs/data/operator.json" ) ).resolveSibling( path.substring( 1 ) );
+		if( !path.endsWith( ".png" ) || !Files.isRegularFile( file ) )
+		{
+			reply( exchange, 404, "" );
+			return;
+		}
+		byte[] bytes = Files.readAllBytes( file );
+		exchange.getResponseHeaders().set( "Content-Type", "image/png" );
+		exchange.sendResponseHeaders( 200, bytes.length );
+		try( OutputStream out = exchange.getResponseBody() )
+		{
+			out.write( bytes );
+		}
 	}
 
 	private static void reply( HttpExchange exchange, int status, String body ) throws IOException

@@ -2,10 +2,12 @@ package com.raltetra.qa;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,8 +79,29 @@ public class TopupTest extends AppTestBase
 		assertEquals( 1, server.operator().transactions( terminal ).size() );
 	}
 
+	@Test
+	public void theLogoTheServerNamesReplacesTheIconInTheProductsRow()
+	{
+		ListView list = products().findViewById( R.id.lvOperatorList );
+		for( int i = 0; i < list.getAdapter().getCount(); i++ )
+		{
+			View row = list.getAdapter().getView( i, null, list );
+			ImageView icon = row.findViewById( R.id.ivOperatorIcon );
+			// The data file gives Safaricom Airtime the stand-in's logo.png, a red square; the others keep the app icon.
+			boolean logo = Host.texts( row ).contains( "Safaricom Airtime" );
+			assertTrue( host.waitUntil( () -> ( (BitmapDrawable) icon.getDrawable() ).getBitmap().getPixel( 24, 24 ) == 0xFFC62828, logo ? WAIT : 500 ) == logo );
+		}
+	}
+
 	/** From the launcher to the home grid, tile "1", section "Mobile Airtime", product "Safaricom Airtime". */
 	private TopUpDialog openSafaricom()
+	{
+		pick( products(), "Safaricom Airtime" );
+		return waitForDialog( TopUpDialog.class );
+	}
+
+	/** From the launcher to the home grid, tile "1", section "Mobile Airtime": its products. */
+	private Top_up products()
 	{
 		registerAndLogIn();
 		terminal = new AppPreferences( host.current() ).getTerminalNumber();
@@ -86,8 +109,7 @@ public class TopupTest extends AppTestBase
 		assertTrue( host.waitUntil( () -> grid.findViewWithTag( "1" ) != null, WAIT ) );
 		click( grid.findViewWithTag( "1" ) );
 		pick( host.waitFor( Topup_ProSections.class, WAIT ), "Mobile Airtime" );
-		pick( host.waitFor( Top_up.class, WAIT ), "Safaricom Airtime" );
-		return waitForDialog( TopUpDialog.class );
+		return host.waitFor( Top_up.class, WAIT );
 	}
 
 	/** Taps the list row showing this text. */
