@@ -44,11 +44,6 @@ public class AlertDialog {
 			return this;
 		}
 
-		public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-			builder.setNegativeButton(text, listener);
-			return this;
-		}
-
 		public Builder setCancelable(boolean cancelable) {
 			builder.setCancelable(cancelable);
 			return this;

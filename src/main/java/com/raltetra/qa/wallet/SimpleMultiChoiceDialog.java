@@ -14,8 +14,7 @@ import java.util.ArrayList;
  * Multi-choice list for a multi-select or checkbox field of WalletDialog. The button that opened
  * it carries the field name as its tag. Ticks are written into selection as they are made; OK
  * keeps them, puts the checked keys into the field's list of selected keys (which WalletDialog
- * checks and sends) and shows the checked labels on the button; Cancel puts back the ticks the
- * list opened with.
+ * checks and sends) and shows the checked labels on the button.
  */
 public class SimpleMultiChoiceDialog {
 	Context context;
@@ -37,7 +36,6 @@ public class SimpleMultiChoiceDialog {
 	}
 
 	public AlertDialog multiSelect() {
-		final boolean[] opened = selection.clone();
 		final String fieldName = String.valueOf(button.getTag());
 
 		return new AlertDialog.Builder(context)
@@ -63,13 +61,6 @@ public class SimpleMultiChoiceDialog {
 						if (text.length() == 0)
 							text.append(context.getResources().getString(R.string.lbl_select) + " " + fieldName);
 						button.setText(text.toString());
-						dialog.dismiss();
-					}
-				})
-				.setNegativeButton(context.getResources().getString(R.string.btn_Cancel), new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						System.arraycopy(opened, 0, selection, 0, selection.length);
 						dialog.dismiss();
 					}
 				})
