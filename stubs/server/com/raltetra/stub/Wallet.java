@@ -1,14 +1,8 @@
 // Stand-in of the operator's wallet transactions (productrest TransactionService) and the Lipa account lookup (integration server), for running the app here.
 package com.raltetra.stub;
 
-import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Base64;
-import java.util.Iterator;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -45,7 +39,7 @@ public class Wallet
 		{
 			return StandInServer.refusal( "030", "WalletData is not JSON" );
 		}
-		String fault = check( new JSONObject( product.getString( "FieldInfo" ) ), data );
+		String fault = BillPay.wrongField( new JSONObject( product.getString( "FieldInfo" ) ), data );
 		if( fault != null )
 			return StandInServer.refusal( "030", fault );
 		Operator.Transaction tx = Operator.Transaction.sale( call, "8", product, amount, 0, "Success" );
@@ -66,80 +60,6 @@ public class Wallet
 				.put( "Balance", String.valueOf( op.balance( call.terminal ) ) );
 		return tx.answer = StandInServer.success().put( "ConfirmationCode", tx.confirmationCode ).put( "AuditNo", tx.auditNo )
 				.put( "ProviderResponse", provider.toString() );
-	}
-
-	/** The first fault of the data against the fields, or null: every key a field, every value of its kind and within its rules. */
-	static String check( JSONObject fields, JSONObject data ) throws Exception
-	{
-		JSONObject byName = new JSONObject();
-		for( Iterator<String> keys = fields.keys(); keys.hasNext(); )
-		{
-			JSONObject field = fields.getJSONObject( keys.next() );
-			byName.put( field.getString( "FieldName" ), field );
-		}
-		for( Iterator<String> keys = data.keys(); keys.hasNext(); )
-		{
-			String name = keys.next();
-			if( !byName.has( name ) )
-				return "Unknown field " + name;
-		}
-		for( Iterator<String> names = byName.keys(); names.hasNext(); )
-		{
-			String name = names.next();
-			JSONObject field = byName.getJSONObject( name );
-			JSONObject rules = field.optJSONObject( "Validation" );
-			rules = rules == null ? new JSONObject() : rules;
-			Object value = data.opt( name );
-			if( value == null || value instanceof JSONArray && ( (JSONArray) value ).length() == 0 )
-			{
-				if( rules.optString( "Required" ).equals( "Required" ) )
-					return "Please enter " + name;
-				continue;
-			}
-			if( !valid( field.getString( "FieldType" ), field.optJSONObject( "Values" ), rules, value ) )
-				return "Invalid " + name;
-		}
-		return null;
-	}
-
-	private static boolean valid( String type, JSONObject values, JSONObject rules, Object value ) throws Exception
-	{
-		String text = value.toString();
-		switch( type )
-		{
-			case "Number", "Decimal":
-				if( !( value instanceof Number ) )
-					return false;
-				double number = ( (Number) value ).doubleValue();
-				return ( rules.optString( "Min" ).isEmpty() || number >= Double.parseDouble( rules.getString( "Min" ) ) )
-						&& ( rules.optString( "Max" ).isEmpty() || number <= Double.parseDouble( rules.getString( "Max" ) ) );
-			case "Dropdown", "Radio":
-				return values != null && values.has( text );
-			case "MultiSelect", "Checkbox":
-				if( !( value instanceof JSONArray ) )
-					return false;
-				for( int i = 0; i < ( (JSONArray) value ).length(); i++ )
-					if( values == null || !values.has( ( (JSONArray) value ).getString( i ) ) )
-						return false;
-				return true;
-			case "Date", "DateTime":
-				SimpleDateFormat format = new SimpleDateFormat( type.equals( "Date" ) ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm:ss" );
-				format.setLenient( false );
-				try
-				{
-					return format.format( format.parse( text ) ).equals( text );
-				}
-				catch( ParseException e )
-				{
-					return false;
-				}
-			default:
-				String regex = rules.optString( "RegularExpression" );
-				if( !regex.isEmpty() )
-					regex = new String( Base64.getDecoder().decode( regex ), StandardCharsets.UTF_8 );
-				return text.length() >= rules.optInt( "MinLength", 0 ) && text.length() <= rules.optInt( "MaxLength", Integer.MAX_VALUE )
-						&& ( regex.isEmpty() || text.matches( regex.substring( 1, regex.length() - 1 ) ) );
-		}
 	}
 
 	/** The reseller's account number and till number, for the ResellerID of the data file's agent. */
