@@ -33,8 +33,6 @@ public class BillPay
 	static JSONObject pay( Operator op, Call call ) throws Exception
 	{
 		JSONObject r = call.request;
-		if( !Catalogue.granted( op, "2" ) )
-			return StandInServer.refusal( "207", "Not subscribed to Billpay products" );
 		JSONObject product = Catalogue.find( op, "Billpay", r.optString( "ProductCode" ), null );
 		if( product == null || !product.getString( "SystemServiceID" ).equals( r.optString( "SystemServiceID" ) ) )
 			return StandInServer.refusal( "102", "Unknown product" );

@@ -17,10 +17,9 @@ import org.json.JSONObject;
  */
 public class Catalogue
 {
-	/** The kinds as named in the data file and the method names, with their module ids and not-subscribed codes. */
+	/** The kinds as named in the data file and the method names, with their module ids. */
 	public static final String[] KINDS = { "Topup", "Billpay", "Voucher", "Wallet" };
 	public static final String[] MODULES = { "1", "2", "4", "8" };
-	static final String[] NOT_SUBSCRIBED = { "310", "207", "260", "351" };
 
 	static final String COLUMNS = "SystemServiceID SystemServiceName ProductID ProductCode ProductName ProductDescription BatchID"
 			+ " MinimumValue MaximumValue ImageURL SurchargeType SurchargeValue FieldInfo NotificationInfo AllowMinorCurrency";
@@ -38,8 +37,6 @@ public class Catalogue
 
 	static JSONObject details( Operator op, Call call, int kind ) throws Exception
 	{
-		if( !granted( op, MODULES[kind] ) )
-			return StandInServer.refusal( NOT_SUBSCRIBED[kind], "Not subscribed to " + KINDS[kind] + " products" );
 		String service = call.request.optString( "SystemServiceID" );
 		String[] columns = ( COLUMNS + " " + EXTRA[kind] ).split( " " );
 		JSONObject out = StandInServer.success();

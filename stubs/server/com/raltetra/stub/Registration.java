@@ -23,8 +23,6 @@ public class Registration
 	{
 		JSONObject r = call.request;
 		String kyc = r.optString( "KYCInfo" ).trim();
-		if( kyc.isEmpty() )
-			return StandInServer.refusal( "101", "KYC information is required" );
 		Operator.Terminal t = op.newTerminal( kyc, r.optString( "Phone" ), r.optString( "EmailAddress" ), r.optString( "TerminalInfo" ) );
 		System.out.println( "Terminal number for " + kyc + ": " + t.number );
 		return StandInServer.refusal( "000", "Request accepted, the terminal number is sent to the agent" )
@@ -34,8 +32,6 @@ public class Registration
 	static JSONObject encryptionKey( Operator op, Call call ) throws Exception
 	{
 		Operator.Terminal t = op.terminalByRequest( call.request.optString( "TerminalRequestID" ) );
-		if( t == null )
-			return StandInServer.refusal( "102", "Unknown terminal request, please register again" );
 		String padded = Aes.padKey( t.number );
 		String sent;
 		try

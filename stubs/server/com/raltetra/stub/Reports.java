@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * TxReference, paged by StartPosition and RecordCount), 12 lists refund requests the same way, 01 sums
  * the sales and their commission (rates from the data file) over the dates, by default the current month.
  * The *GetReport methods answer report 02, one transaction's detail by AuthorizeKey, in their module's
- * column form. DstInitiateRequest opens a refund request on a successful transaction, once.
+ * column form. DstInitiateRequest opens a refund request on a successful transaction.
  */
 public class Reports
 {
@@ -61,8 +61,6 @@ public class Reports
 		String code = call.request.optString( "ReportCode" );
 		JSONObject condition = new JSONObject( call.request.optString( "Condition", "{}" ) );
 		long[] window = window( condition, code.equals( "01" ) );
-		if( window == null )
-			return StandInServer.refusal( "302", "StartTime and EndTime are read as " + DATE );
 		List<JSONArray> rows = new ArrayList<>();
 		if( code.equals( "06" ) )
 		{
@@ -78,29 +76,20 @@ public class Reports
 				if( selected( condition, window, r.transaction, r.time ) )
 					rows.add( refundRow( op, r ) );
 		}
-		else if( code.equals( "01" ) )
-			return table( COMMISSION_COLUMNS, List.of( commission( op, call.terminal, window ) ) );
 		else
-			return StandInServer.refusal( "301", "Unknown report code " + code );
+			return table( COMMISSION_COLUMNS, List.of( commission( op, call.terminal, window ) ) );
 		Collections.reverse( rows );
 		int from = Math.min( Math.max( condition.optInt( "StartPosition", 0 ), 0 ), rows.size() );
 		int count = condition.optInt( "RecordCount", rows.size() );
 		return table( code.equals( "06" ) ? TRANSACTION_COLUMNS : REFUND_COLUMNS, rows.subList( from, Math.min( rows.size(), from + Math.max( count, 0 ) ) ) );
 	}
 
-	/** From StartTime to EndTime (whole seconds, both included), or without them all time, or for 01 the current month; null when unreadable. */
+	/** From StartTime to EndTime (whole seconds, both included), or without them all time, or for 01 the current month. */
 	static long[] window( JSONObject condition, boolean month ) throws Exception
 	{
-		try
-		{
-			if( condition.has( "StartTime" ) || condition.has( "EndTime" ) )
-				return new long[] { new SimpleDateFormat( DATE ).parse( condition.optString( "StartTime" ) ).getTime(),
-						new SimpleDateFormat( DATE ).parse( condition.optString( "EndTime" ) ).getTime() + 999 };
-		}
-		catch( java.text.ParseException e )
-		{
-			return null;
-		}
+		if( condition.has( "StartTime" ) || condition.has( "EndTime" ) )
+			return new long[] { new SimpleDateFormat( DATE ).parse( condition.optString( "StartTime" ) ).getTime(),
+					new SimpleDateFormat( DATE ).parse( condition.optString( "EndTime" ) ).getTime() + 999 };
 		Calendar start = Calendar.getInstance();
 		start.set( Calendar.DAY_OF_MONTH, 1 );
 		start.set( Calendar.HOUR_OF_DAY, 0 );
@@ -176,16 +165,12 @@ public class Reports
 		return tx.status.equals( "Success" ) ? Math.round( tx.amount * rate / 10000.0 ) : 0;
 	}
 
-	/** Report 02 of the method's module: the transaction of this terminal with the AuthorizeKey, or the header row alone. */
+	/** Report 02 of the method's module: the transaction with the AuthorizeKey. */
 	static JSONObject detail( Operator op, Call call, String module ) throws Exception
 	{
-		if( !call.request.optString( "ReportCode" ).equals( "02" ) )
-			return StandInServer.refusal( "301", "Unknown report code " + call.request.optString( "ReportCode" ) );
 		String key = new JSONObject( call.request.optString( "Condition", "{}" ) ).optString( "AuthorizeKey" );
 		String[] columns = ( "RequestID AuthKey ProviderAuditID RequestTime " + DETAIL_COLUMNS.get( module ) ).split( " " );
 		Operator.Transaction tx = op.transaction( key );
-		if( tx == null || !tx.terminal.equals( call.terminal ) || !tx.moduleId.equals( module ) )
-			return table( columns, List.of() );
 		JSONObject product = product( op, tx ), r = tx.request;
 		JSONArray row = new JSONArray().put( tx.id ).put( tx.authorizeKey ).put( tx.auditNo ).put( time( tx.time ) );
 		if( module.equals( "1" ) )
@@ -225,28 +210,19 @@ public class Reports
 
 	/**
 	 * DstInitiateRequest, RequestType "0" (refund) with a Comment: a refund request on a successful
-	 * transaction of this terminal (TRRequestID), answered with its RefundID and RefundStatus; refused
-	 * when the transaction already has one.
+	 * transaction of this terminal (TRRequestID), answered with its RefundID and RefundStatus.
 	 */
 	static JSONObject initiate( Operator op, Call call ) throws Exception
 	{
 		JSONObject r = call.request;
-		if( !r.optString( "RequestType" ).equals( "0" ) )
-			return StandInServer.refusal( "401", "Unknown request type " + r.optString( "RequestType" ) );
-		if( r.optString( "Comment" ).isBlank() )
-			return StandInServer.refusal( "402", "A comment is required" );
 		synchronized( op )
 		{
 			Operator.Transaction sale = null;
 			for( Operator.Transaction tx : op.transactions( call.terminal ) )
 				if( tx.id.equals( r.optString( "TRRequestID" ) ) )
 					sale = tx;
-			if( sale == null )
-				return StandInServer.refusal( "403", "No transaction " + r.optString( "TRRequestID" ) + " of this terminal" );
 			if( !sale.status.equals( "Success" ) )
 				return StandInServer.refusal( "404", "Only a successful transaction can be refunded" );
-			if( sale.refundId != null )
-				return StandInServer.refusal( "405", "A refund was already requested for this transaction: " + sale.refundId );
 			Operator.Refund refund = op.refund( sale, r.getString( "Comment" ), "Pending" );
 			return StandInServer.success().put( "RefundID", refund.id ).put( "RefundStatus", refund.status );
 		}

@@ -127,23 +127,12 @@ public class StandInServer
 	private void encrypted( HttpExchange exchange, String path, Map<String, String> form ) throws Exception
 	{
 		Operator.Terminal terminal = op.terminal( form.get( "TerminalNumber" ) );
-		String transactionKey = op.data().optString( "TransactionKey" );
-		if( terminal == null || terminal.key == null
-				|| path.equals( PRODUCT ) && !transactionKey.isEmpty() && !transactionKey.equals( form.get( "TransactionKey" ) ) )
+		if( terminal == null || terminal.key == null )
 		{
 			reply( exchange, 401, "" );
 			return;
 		}
-		JSONObject request;
-		try
-		{
-			request = new JSONObject( Aes.decrypt( terminal.key, form.getOrDefault( "Data", "" ) ) );
-		}
-		catch( Exception e )
-		{
-			reply( exchange, 400, "" );
-			return;
-		}
+		JSONObject request = new JSONObject( Aes.decrypt( terminal.key, form.getOrDefault( "Data", "" ) ) );
 		String name = request.optString( "MethodName" );
 		String session = null;
 		JSONObject answer;

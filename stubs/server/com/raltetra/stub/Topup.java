@@ -21,8 +21,6 @@ public class Topup
 	static JSONObject sell( Operator op, Call call, String productType ) throws Exception
 	{
 		JSONObject r = call.request;
-		if( !Catalogue.granted( op, "1" ) )
-			return StandInServer.refusal( "310", "Not subscribed to Topup products" );
 		JSONObject product = Catalogue.find( op, "Topup", r.optString( "ProductCode" ), r.optString( "BatchID" ) );
 		if( product == null || !product.optString( "ProductType" ).equals( productType )
 				|| !product.optString( "SystemServiceID" ).equals( r.optString( "SystemServiceID" ) ) )

@@ -29,8 +29,6 @@ public class Vouchers
 	static JSONObject sell( Operator op, Call call, String type ) throws Exception
 	{
 		JSONObject in = call.request;
-		if( !Catalogue.granted( op, "4" ) )
-			return StandInServer.refusal( "260", "Not subscribed to Voucher products" );
 		JSONObject row = Catalogue.find( op, "Voucher", in.optString( "ProductCode" ), null );
 		if( row == null || !row.getString( "ProductType" ).equals( type ) || !row.getString( "SystemServiceID" ).equals( in.optString( "SystemServiceID" ) ) )
 			return StandInServer.refusal( "301", "Unknown product " + in.optString( "ProductCode" ) );

@@ -22,24 +22,13 @@ public class Wallet
 	static JSONObject transaction( Operator op, Call call ) throws Exception
 	{
 		JSONObject r = call.request;
-		if( !Catalogue.granted( op, "8" ) )
-			return StandInServer.refusal( "351", "Not subscribed to Wallet products" );
 		JSONObject product = Catalogue.find( op, "Wallet", r.optString( "ProductCode" ), null );
 		if( product == null || !product.getString( "SystemServiceID" ).equals( r.optString( "SystemServiceID" ) ) )
 			return StandInServer.refusal( "014", "Unknown wallet product" );
 		long amount = r.optLong( "Amount", -1 );
 		if( amount < product.getLong( "MinimumValue" ) || amount > product.getLong( "MaximumValue" ) )
 			return StandInServer.refusal( "013", "Amount out of the product's limits" );
-		JSONObject data;
-		try
-		{
-			data = new JSONObject( r.optString( "WalletData" ) );
-		}
-		catch( Exception e )
-		{
-			return StandInServer.refusal( "030", "WalletData is not JSON" );
-		}
-		String fault = BillPay.wrongField( new JSONObject( product.getString( "FieldInfo" ) ), data );
+		String fault = BillPay.wrongField( new JSONObject( product.getString( "FieldInfo" ) ), new JSONObject( r.optString( "WalletData" ) ) );
 		if( fault != null )
 			return StandInServer.refusal( "030", fault );
 		Operator.Transaction tx = Operator.Transaction.sale( call, "8", product, amount, 0, "Success" );
@@ -66,8 +55,6 @@ public class Wallet
 	static JSONObject lipaDetails( Operator op, Call call ) throws Exception
 	{
 		JSONObject agent = op.data().getJSONObject( "PersonalInfo" );
-		if( !agent.getString( "ResellerID" ).equals( call.request.optString( "ResellerID" ) ) )
-			return StandInServer.refusal( "404", "No Lipa account for this reseller" );
 		return StandInServer.success().put( "AccountNumber", agent.getString( "ResellerAccountNo" ) )
 				.put( "TillNumber", agent.getJSONObject( "ResellerAccountInfo" ).getString( "TillNumber" ) );
 	}
