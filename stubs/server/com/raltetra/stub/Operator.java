@@ -21,7 +21,7 @@ public class Operator
 
 	public static class Terminal
 	{
-		public String requestId, number, kyc, phone, email, info;
+		public String requestId, number, phone, email;
 		/** The AES key as the app holds it (see Registration), null until HsmGetEncryptionKey. */
 		public String key;
 		/** Ledger balance in minor units. */
@@ -118,15 +118,13 @@ public class Operator
 	// Terminals
 
 	/** A registration request: a new request id and a new terminal number with the opening float. */
-	public synchronized Terminal newTerminal( String kyc, String phone, String email, String info )
+	public synchronized Terminal newTerminal( String phone, String email )
 	{
 		Terminal t = new Terminal();
 		t.requestId = "TR" + System.currentTimeMillis() + ( ++count );
 		t.number = String.valueOf( nextTerminal++ );
-		t.kyc = kyc;
 		t.phone = phone;
 		t.email = email;
-		t.info = info;
 		t.balance = data.optLong( "OpeningFloat" );
 		byRequest.put( t.requestId, t );
 		byNumber.put( t.number, t );
@@ -263,7 +261,7 @@ public class Operator
 	{
 		List<Refund> out = new ArrayList<>();
 		for( Refund r : refunds )
-			if( terminal == null || terminal.equals( r.terminal ) )
+			if( terminal.equals( r.terminal ) )
 				out.add( r );
 		return out;
 	}

@@ -23,7 +23,7 @@ public class Registration
 	{
 		JSONObject r = call.request;
 		String kyc = r.optString( "KYCInfo" ).trim();
-		Operator.Terminal t = op.newTerminal( kyc, r.optString( "Phone" ), r.optString( "EmailAddress" ), r.optString( "TerminalInfo" ) );
+		Operator.Terminal t = op.newTerminal( r.optString( "Phone" ), r.optString( "EmailAddress" ) );
 		System.out.println( "Terminal number for " + kyc + ": " + t.number );
 		return StandInServer.refusal( "000", "Request accepted, the terminal number is sent to the agent" )
 				.put( "TerminalRequestID", t.requestId );

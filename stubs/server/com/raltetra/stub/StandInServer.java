@@ -85,12 +85,6 @@ public class StandInServer
 		pool.shutdownNow();
 	}
 
-	public static void main( String[] args ) throws Exception
-	{
-		StandInServer server = start( args.length > 0 ? Integer.parseInt( args[0] ) : 0 );
-		System.out.println( server.baseUrl() );
-	}
-
 	private void handle( HttpExchange exchange ) throws IOException
 	{
 		try
@@ -101,7 +95,7 @@ public class StandInServer
 			{
 				case "", "/" -> reply( exchange, 200, "" );
 				case HSM, COMMON -> reply( exchange, 200, plain( path, form.get( "function" ), json( form ) ) );
-				case UPDATE, "/api/commonapi" -> reply( exchange, 200, plain( UPDATE, form.get( "apifunction" ), json( form ) ) );
+				case UPDATE -> reply( exchange, 200, plain( UPDATE, form.get( "apifunction" ), json( form ) ) );
 				case INTEGRATION -> reply( exchange, 200, plain( path, form.get( "context" ) + "." + form.get( "type" ),
 						new JSONObject( form.getOrDefault( "data", "{}" ) ) ) );
 				case AGENT, PRODUCT -> encrypted( exchange, path, form );

@@ -9,14 +9,6 @@ package com.google.android.play.core.install;
 /**
  * State of an update download or install; one of the InstallStatus values.
  */
-public class InstallState {
-	private final int installStatus;
-
-	public InstallState(int installStatus) {
-		this.installStatus = installStatus;
-	}
-
-	public int installStatus() {
-		return installStatus;
-	}
+public abstract class InstallState {
+	public abstract int installStatus();
 }
