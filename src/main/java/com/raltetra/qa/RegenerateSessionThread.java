@@ -5,7 +5,9 @@ import android.content.Context;
 import com.raltetra.qa.modal.UserInfo;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
+import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Date;
 

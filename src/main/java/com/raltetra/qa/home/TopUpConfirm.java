@@ -23,6 +23,8 @@ import com.raltetra.qa.Login;
 import com.raltetra.qa.MyApplication;
 import com.raltetra.qa.modal.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
 import org.json.JSONException;

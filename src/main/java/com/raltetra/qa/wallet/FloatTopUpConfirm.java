@@ -24,6 +24,8 @@ import com.raltetra.qa.home.BillPayListener;
 import com.raltetra.qa.home.TopUpConfirm;
 import com.raltetra.qa.modal.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 

@@ -35,6 +35,8 @@ import com.raltetra.qa.modal.UserInfo;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.SortedMap;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;

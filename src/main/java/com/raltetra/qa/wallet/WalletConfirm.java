@@ -31,6 +31,8 @@ import com.raltetra.qa.home.TopUpConfirm;
 import com.raltetra.qa.home.TopUpStatus;
 import com.raltetra.qa.modal.UserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 
