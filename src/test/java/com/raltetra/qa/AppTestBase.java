@@ -3,6 +3,8 @@ package com.raltetra.qa;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -108,6 +110,20 @@ public abstract class AppTestBase
 	protected static String toast()
 	{
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The rows of the app's table that match the selection (null: all), its values passed as parameters. */
+	protected static long rows( String table, String selection, String... selectionArgs )
+	{
+		SQLiteDatabase db = SQLiteDatabase.openDatabase( RuntimeEnvironment.getApplication().getDatabasePath( "DrabeRio_agent_Ver3.0.1db" ).getPath(), null, SQLiteDatabase.OPEN_READONLY );
+		try
+		{
+			return DatabaseUtils.queryNumEntries( db, table, selection, selectionArgs );
+		}
+		finally
+		{
+			db.close();
+		}
 	}
 
 	/** Registers this device as a new terminal, typing the terminal number the operator issued. Returns it. */

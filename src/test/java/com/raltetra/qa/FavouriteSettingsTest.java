@@ -2,8 +2,6 @@ package com.raltetra.qa;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,7 +26,6 @@ import com.raltetra.stub.Host;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +63,7 @@ public class FavouriteSettingsTest extends AppTestBase
 		products.put( new JSONObject( products.getJSONObject( 0 ).toString() ).put( "ProductID", "109" ).put( "ProductCode", "FAIBA" ) );
 		try
 		{
-			assertEquals( 0, rows( "TopUpProducts where productCode = 'FAIBA'" ) );
+			assertEquals( 0, rows( "TopUpProducts", "productCode = ?", "FAIBA" ) );
 			row( settings(), R.id.lvSettingsList, 0 );
 			awaitToast( host.current().getString( R.string.lbl_product_updated_successfully ) );
 		}
@@ -74,9 +71,7 @@ public class FavouriteSettingsTest extends AppTestBase
 		{
 			products.remove( products.length() - 1 );
 		}
-		assertEquals( 1, rows( "TopUpProducts where productCode = 'FAIBA'" ) );
-		for( String table : new String[] { "TopUpProducts", "BillPayProducts", "VoucherProducts", "WalletProducts" } )
-			assertTrue( table, rows( table ) > 0 );
+		assertEquals( 1, rows( "TopUpProducts", "productCode = ?", "FAIBA" ) );
 	}
 
 	@Test
@@ -171,18 +166,5 @@ public class FavouriteSettingsTest extends AppTestBase
 	{
 		tile( "settings" );
 		return host.waitFor( SettingList.class, WAIT );
-	}
-
-	private static long rows( String tableAndWhere )
-	{
-		SQLiteDatabase db = SQLiteDatabase.openDatabase( RuntimeEnvironment.getApplication().getDatabasePath( "DrabeRio_agent_Ver3.0.1db" ).getPath(), null, SQLiteDatabase.OPEN_READONLY );
-		try
-		{
-			return DatabaseUtils.longForQuery( db, "select count(*) from " + tableAndWhere, null );
-		}
-		finally
-		{
-			db.close();
-		}
 	}
 }

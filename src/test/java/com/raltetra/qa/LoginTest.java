@@ -6,13 +6,10 @@ import com.dummy.inappupdate.R;
 import com.raltetra.qa.home.HomeScreen;
 import com.raltetra.qa.settings.ChangeTransactionPinAndPwd;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +24,7 @@ public class LoginTest extends AppTestBase
 		GridView grid = home.findViewById( R.id.menuView );
 		assertTrue( host.waitUntil( () -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 4, WAIT ) );
 		for( String table : new String[] { "TopUpProducts", "BillPayProducts", "VoucherProducts", "WalletProducts" } )
-			assertTrue( table, rows( table ) > 0 );
+			assertTrue( table, rows( table, null ) > 0 );
 	}
 
 	@Test
@@ -40,7 +37,7 @@ public class LoginTest extends AppTestBase
 		click( activation.findViewById( R.id.btn_ok ) );
 		assertTrue( host.waitUntil( () -> "Invalid terminal number".equals( toast() ), WAIT ) );
 		assertTrue( activation.isShowing() );
-		assertEquals( 0, rows( "userinfo" ) );
+		assertEquals( 0, rows( "userinfo", null ) );
 	}
 
 	@Test
@@ -55,7 +52,7 @@ public class LoginTest extends AppTestBase
 			assertEquals( warning, dialog.tv_Message.getText().toString() );
 			click( dialog.no );
 		}
-		assertTrue( host.waitUntil( () -> rows( "userinfo" ) == 0, WAIT ) );
+		assertTrue( host.waitUntil( () -> rows( "userinfo", null ) == 0, WAIT ) );
 		typePasswordAndSubmit( login, PASSWORD );
 		assertEquals( login.getString( R.string.msg_register_acc_first ), toast() );
 	}
@@ -95,18 +92,5 @@ public class LoginTest extends AppTestBase
 		data.close();
 		typePasswordAndSubmit( login, PASSWORD );
 		return login;
-	}
-
-	static long rows( String table )
-	{
-		SQLiteDatabase db = SQLiteDatabase.openDatabase( RuntimeEnvironment.getApplication().getDatabasePath( "DrabeRio_agent_Ver3.0.1db" ).getPath(), null, SQLiteDatabase.OPEN_READONLY );
-		try
-		{
-			return android.database.DatabaseUtils.queryNumEntries( db, table );
-		}
-		finally
-		{
-			db.close();
-		}
 	}
 }
