@@ -6,11 +6,14 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.dummy.inappupdate.R;
 import com.raltetra.qa.home.HomeScreen;
@@ -74,12 +77,18 @@ public class WalletTest extends AppTestBase
 		date.updateDate( 2024, 4, 17 );
 		click( date.getButton( DialogInterface.BUTTON_POSITIVE ) );
 		click( dialog.findViewById( R.id.dynamicLinear ).findViewWithTag( "DepositTime" ) );
+		ViewGroup picker = host.dialog().findViewById( R.id.DateTimePicker );
+		( (DatePicker) picker.getChildAt( 0 ) ).updateDate( 2024, 4, 18 );
+		( (TimePicker) picker.getChildAt( 1 ) ).setHour( 9 );
+		( (TimePicker) picker.getChildAt( 1 ) ).setMinute( 30 );
 		click( host.dialog().findViewById( R.id.SetDateTime ) );
 		pay( this, dialog, "1200" );
 		List<Operator.Transaction> done = server.operator().transactions( terminal );
 		JSONObject sent = new JSONObject( done.get( done.size() - 1 ).request.getString( "WalletData" ) );
 		assertEquals( "[\"R\",\"S\"]", sent.getJSONArray( "Purpose" ).toString() );
 		assertEquals( "2024-05-17", sent.getString( "ValueDate" ) );
+		assertEquals( "[\"A\"]", sent.getJSONArray( "Terms" ).toString() );
+		assertEquals( "2024-05-18 09:30:00", sent.getString( "DepositTime" ) );
 	}
 
 	@Test
