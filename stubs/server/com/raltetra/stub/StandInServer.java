@@ -88,12 +88,6 @@ public class StandInServer
 		pool.shutdownNow();
 	}
 
-	public static void main( String[] args ) throws Exception
-	{
-		StandInServer server = start( args.length > 0 ? Integer.parseInt( args[0] ) : 0 );
-		System.out.println( server.baseUrl() );
-	}
-
 	private void handle( HttpExchange exchange ) throws IOException
 	{
 		try
@@ -104,7 +98,7 @@ public class StandInServer
 			{
 				case "", "/" -> reply( exchange, 200, "" );
 				case HSM, COMMON -> reply( exchange, 200, plain( path, form.get( "function" ), json( form ) ) );
-				case UPDATE, "/api/commonapi" -> reply( exchange, 200, plain( UPDATE, form.get( "apifunction" ), json( form ) ) );
+				case UPDATE -> reply( exchange, 200, plain( UPDATE, form.get( "apifunction" ), json( form ) ) );
 				case INTEGRATION -> reply( exchange, 200, plain( path, form.get( "context" ) + "." + form.get( "type" ),
 						new JSONObject( form.getOrDefault( "data", "{}" ) ) ) );
 				case AGENT, PRODUCT -> encrypted( exchange, path, form );
@@ -130,23 +124,12 @@ public class StandInServer
 	private void encrypted( HttpExchange exchange, String path, Map<String, String> form ) throws Exception
 	{
 		Operator.Terminal terminal = op.terminal( form.get( "TerminalNumber" ) );
-		String transactionKey = op.data().optString( "TransactionKey" );
-		if( terminal == null || terminal.key == null
-				|| path.equals( PRODUCT ) && !transactionKey.isEmpty() && !transactionKey.equals( form.get( "TransactionKey" ) ) )
+		if( terminal == null || terminal.key == null )
 		{
 			reply( exchange, 401, "" );
 			return;
 		}
-		JSONObject request;
-		try
-		{
-			request = new JSONObject( Aes.decrypt( terminal.key, form.getOrDefault( "Data", "" ) ) );
-		}
-		catch( Exception e )
-		{
-			reply( exchange, 400, "" );
-			return;
-		}
+		JSONObject request = new JSONObject( Aes.decrypt( terminal.key, form.getOrDefault( "Data", "" ) ) );
 		String name = request.optString( "MethodName" );
 		String session = null;
 		JSONObject answer;
