@@ -45,8 +45,12 @@ public class Catalogue
 		for( JSONObject row : rows( op, KINDS[kind] ) )
 			if( service.isEmpty() || service.equals( row.optString( "SystemServiceID" ) ) )
 				for( String column : columns )
-					out.getJSONArray( column ).put( !row.has( column ) ? "" : column.equals( "ImageURL" ) && row.getString( column ).startsWith( "/" )
-							? op.address + row.getString( column ) : row.get( column ) );
+				{
+					Object value = row.has( column ) ? row.get( column ) : "";
+					if( column.equals( "ImageURL" ) && value.toString().startsWith( "/" ) )
+						value = op.address + value;
+					out.getJSONArray( column ).put( value );
+				}
 		return out;
 	}
 

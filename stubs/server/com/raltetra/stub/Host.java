@@ -203,10 +203,8 @@ public class Host
 				Entry parent = stack.get( i - 1 );
 				if( entry.requestCode >= 0 )
 				{
-					Object shadow = Shadow.extract( finished );
-					Finishing kept = shadow instanceof Finishing && ( (Finishing) shadow ).resultCode != null ? (Finishing) shadow : null;
-					shadowOf( entry.caller ).callOnActivityResult( entry.requestCode, kept != null ? kept.resultCode : shadowOf( finished ).getResultCode(),
-							kept != null ? kept.resultIntent : shadowOf( finished ).getResultIntent() );
+					Finishing kept = Shadow.extract( finished );
+					shadowOf( entry.caller ).callOnActivityResult( entry.requestCode, kept.resultCode, kept.resultIntent );
 				}
 				if( !parent.controller.get().isFinishing() )
 				{

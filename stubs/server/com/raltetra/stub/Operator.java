@@ -99,8 +99,13 @@ public class Operator
 	/** Reads the data file named by the property stub.data (default stubs/data/operator.json). */
 	public static Operator load() throws Exception
 	{
-		Path file = Path.of( System.getProperty( DATA, "stubs/data/operator.json" ) );
-		return new Operator( new JSONObject( Files.readString( file, StandardCharsets.UTF_8 ) ) );
+		return new Operator( new JSONObject( Files.readString( dataFile(), StandardCharsets.UTF_8 ) ) );
+	}
+
+	/** The data file; the files beside it (stubs/data) are served at their names. */
+	public static Path dataFile()
+	{
+		return Path.of( System.getProperty( DATA, "stubs/data/operator.json" ) );
 	}
 
 	/** The data file's content; read only, but for the catalogue's products (Catalogue.products). */

@@ -224,7 +224,7 @@ public class StandInServer
 	/** A PNG file of the data file's folder, at its name: what a catalogue ImageURL points at. */
 	private static void picture( HttpExchange exchange, String path ) throws IOException
 	{
-		Path file = Path.of( System.getProperty( Operator.DATA, "stubs/data/operator.json" ) ).resolveSibling( path.substring( 1 ) );
+		Path file = Operator.dataFile().resolveSibling( path.substring( 1 ) );
 		if( !path.endsWith( ".png" ) || !Files.isRegularFile( file ) )
 		{
 			reply( exchange, 404, "" );
