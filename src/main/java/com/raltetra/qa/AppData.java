@@ -21,11 +21,13 @@ import com.raltetra.qa.modal.UserInfo;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -280,7 +282,7 @@ public class AppData {
 	public static String ResponseDescriptionAfterVoucherRecharge;
 
 	public static String roundTwoDecimals(double d) {
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		BigDecimal format = new BigDecimal(twoDForm.format(d));
 		return format.toPlainString();
 	}
