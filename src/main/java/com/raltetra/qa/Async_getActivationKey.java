@@ -52,7 +52,7 @@ public class Async_getActivationKey extends AsyncTask {
 					.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			String terminalInfo = "Android,"+Build.MODEL + "," + Build.ID + "," +display.getWidth() + "x" + display.getHeight() + "," + Build.MANUFACTURER + "," + Build.BOARD + "," + Build.DISPLAY + "," + Build.FINGERPRINT;
 
-			Log.i("Test","KYCInfo:"+kycInfo+" phone:"+phone+" email:"+emailAddress);
+			Log.i("Test","Requesting terminal number");
 
 			List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>(7);
 			nameValuePairs1.add(new BasicNameValuePair("AccessType",
