@@ -31,13 +31,13 @@ class ButtonPayActivity$8 implements Runnable {
 			myAcc.put("RequestUniqueID", activity.cal.getTimeInMillis());
 
 			String result = null;
-			// A failed send is only logged. result stays null, new JSONObject(result) then throws,
-			// and the outer catch reports it.
+			// A failed send is logged and rethrown, so the outer catch reports the real error.
 			try {
 				result = activity.httpConn.sendRequest(activity,
 						AppData.AgenthostURL, myAcc, activity.userInfo);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 			System.out.println((new StringBuilder()).append("Result:")
 					.append(result).toString());
