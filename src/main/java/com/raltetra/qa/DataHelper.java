@@ -192,6 +192,7 @@ public class DataHelper {
 			}
 			return passwords;
 		} else {
+			c.close();
 			return passwords;
 		}
 
@@ -222,6 +223,7 @@ public class DataHelper {
 			}
 			return user.getNotifydate();
 		} else {
+			c.close();
 			System.out.println("No UserInfo Avilable");
 			return "";
 		}
@@ -371,6 +373,7 @@ public class DataHelper {
 					.println("Returning True in Reseller Acc Info table..");
 			return true;
 		}
+		c.close();
 		System.out
 				.println("Reseller Acc Info Table is empty..,Returning false..");
 		return false;
@@ -396,6 +399,7 @@ public class DataHelper {
 			System.out.println("Returning True in Reseller Info table..");
 			return true;
 		}
+		c.close();
 		System.out
 				.println(" Reseller Info Table is empty..,Returning false..");
 		return false;
@@ -423,6 +427,7 @@ public class DataHelper {
 			System.out.println("Returning True in TransactionMenu table..");
 			return true;
 		}
+		c.close();
 		System.out
 				.println(" TransactionMenu Table is empty..,Returning false..");
 		return false;
@@ -450,6 +455,7 @@ public class DataHelper {
 			System.out.println("Returning True in UserInfo table..");
 			return true;
 		}
+		c.close();
 		System.out.println(" UserInfo Table is empty..,Returning false..");
 		return false;
 
@@ -548,6 +554,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -615,6 +622,7 @@ public class DataHelper {
 			}
 			return info;
 		} else {
+			cur.close();
 			System.out.println("No BillpayProduct Info  Avilable.");
 			return info;
 		}
@@ -856,7 +864,7 @@ public class DataHelper {
 							if (jsonobject.opt("Values") instanceof JSONObject) {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								for (int i = 0; i < nameArray.length(); i++) {
 
 									_sortedMap.put(
@@ -886,7 +894,7 @@ public class DataHelper {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
 
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								for (int i = 0; i < nameArray.length(); i++) {
 
 									_sortedMap.put(
@@ -916,7 +924,7 @@ public class DataHelper {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
 
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								// One flag per option, all false, so nothing starts selected. When
 								// Values is absent, setValueSelected is never called for this
 								// field.
@@ -956,7 +964,7 @@ public class DataHelper {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
 
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								boolean myarr[] = new boolean[nameArray.length()];
 								for (int i = 0; i < nameArray.length(); i++) {
 
@@ -1012,6 +1020,9 @@ public class DataHelper {
 		DataHelper db = new DataHelper(this.context);
 		walletproduct = db.getWalletServicesInfo(productCode);
 		db.close();
+		if (walletproduct == null) {
+			return items;
+		}
 
 		jason_data = walletproduct.getFieldInfo();
 		sortedMap = new TreeMap();
@@ -1259,7 +1270,7 @@ public class DataHelper {
 							if (jsonobject.opt("Values") instanceof JSONObject) {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								for (int i = 0; i < nameArray.length(); i++) {
 
 									_sortedMap.put(
@@ -1289,7 +1300,7 @@ public class DataHelper {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
 
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								for (int i = 0; i < nameArray.length(); i++) {
 
 									_sortedMap.put(
@@ -1319,7 +1330,7 @@ public class DataHelper {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
 
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								boolean myarr[] = new boolean[nameArray.length()];
 								for (int i = 0; i < nameArray.length(); i++) {
 
@@ -1355,7 +1366,7 @@ public class DataHelper {
 								JSONObject json = jsonobject
 										.getJSONObject("Values");
 
-								JSONArray nameArray = json.names();
+								JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 								boolean myarr[] = new boolean[nameArray.length()];
 								for (int i = 0; i < nameArray.length(); i++) {
 
@@ -1741,7 +1752,7 @@ public class DataHelper {
 								if (jsonobject.opt("Values") instanceof JSONObject) {
 									JSONObject json = jsonobject
 											.getJSONObject("Values");
-									JSONArray nameArray = json.names();
+									JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 									for (int i = 0; i < nameArray.length(); i++) {
 
 										_sortedMap.put(
@@ -1771,7 +1782,7 @@ public class DataHelper {
 									JSONObject json = jsonobject
 											.getJSONObject("Values");
 
-									JSONArray nameArray = json.names();
+									JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 									for (int i = 0; i < nameArray.length(); i++) {
 
 										_sortedMap.put(
@@ -1801,7 +1812,7 @@ public class DataHelper {
 									JSONObject json = jsonobject
 											.getJSONObject("Values");
 
-									JSONArray nameArray = json.names();
+									JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 									boolean myarr[] = new boolean[nameArray.length()];
 									for (int i = 0; i < nameArray.length(); i++) {
 
@@ -1837,7 +1848,7 @@ public class DataHelper {
 									JSONObject json = jsonobject
 											.getJSONObject("Values");
 
-									JSONArray nameArray = json.names();
+									JSONArray nameArray = json.names() != null ? json.names() : new JSONArray();
 									boolean myarr[] = new boolean[nameArray.length()];
 									for (int i = 0; i < nameArray.length(); i++) {
 
@@ -2599,6 +2610,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out
 					.println("No Products Avilable for System Service ID "
 							+ String.valueOf(SystemSerID));
@@ -2659,6 +2671,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out
 					.println("No Products Avilable for System Service ID "
 							+ String.valueOf(SystemSerID));
@@ -2721,6 +2734,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out
 					.println("No Products Avilable for System Service ID "
 							+ String.valueOf(SystemSerID));
@@ -2778,6 +2792,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out
 					.println("No Products Avilable for System Service ID "
 							+ String.valueOf(SystemSerID));
@@ -2837,6 +2852,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out
 					.println("No Products Avilable for System Service ID "
 							+ String.valueOf(SystemSerID));
@@ -2880,6 +2896,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Max Value Avilable for Product id "
 					+ String.valueOf(productID));
 		}
@@ -2923,6 +2940,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Max Value Avilable for Product id "
 					+ String.valueOf(productID));
 		}
@@ -2965,6 +2983,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Max Value Avilable for Product id "
 					+ String.valueOf(productID));
 		}
@@ -2993,10 +3012,10 @@ public class DataHelper {
 					item.setMinValue(c.getString(7));
 					item.setMaxValue(c.getString(8));
 					item.setImageURL(c.getString(9));
-					item.setSurchargeType(c.getString(10));
-					item.setSurchargeValue(c.getString(11));
-					item.setNotificationInfo(c.getString(12));
-					item.setAllowMinorCurrency(c.getString(13));
+					item.setSurchargeType(c.getString(15));
+					item.setSurchargeValue(c.getString(16));
+					item.setNotificationInfo(c.getString(17));
+					item.setAllowMinorCurrency(c.getString(18));
 					list.add(item);
 					System.out.println(item.getProductName()
 							+ " retrived from database.");
@@ -3009,6 +3028,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Billpay Products Avilable...");
 		}
 		return null;
@@ -3072,6 +3092,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Products Avilable for System Service ID "
 					+ String.valueOf(SystemServiceID));
 		}
@@ -3094,9 +3115,13 @@ public class DataHelper {
 		// getString from running.
 		c.moveToFirst();
 
-		if (c.getCount() > 0) {
-			json = new JSONObject(c.getString(1));
-			System.out.println("@@@@ JObj from DB==>" + json.toString());
+		try {
+			if (c.getCount() > 0) {
+				json = new JSONObject(c.getString(1));
+				System.out.println("@@@@ JObj from DB==>" + json.toString());
+			}
+		} finally {
+			c.close();
 		}
 		System.out.println("@@@@ Reseller Extra Acc Info is Null...");
 
@@ -3114,9 +3139,13 @@ public class DataHelper {
 
 		c.moveToFirst();
 
-		if (c.getCount() > 0) {
-			json = new JSONObject(c.getString(1));
-			System.out.println("@@@@ JObj from DB==>" + json.toString());
+		try {
+			if (c.getCount() > 0) {
+				json = new JSONObject(c.getString(1));
+				System.out.println("@@@@ JObj from DB==>" + json.toString());
+			}
+		} finally {
+			c.close();
 		}
 		System.out.println("@@@@ Reseller Extra Info is Null...");
 
@@ -3150,6 +3179,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -3178,6 +3208,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -3203,6 +3234,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -3231,6 +3263,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -3290,6 +3323,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Services Avilable for Product ID "
 					+ String.valueOf(ProductID));
 		}
@@ -3319,6 +3353,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -3358,6 +3393,7 @@ public class DataHelper {
 			}
 			return info;
 		} else {
+			cur.close();
 			System.out.println("No Topup Products Avilable");
 			return info;
 		}
@@ -3406,6 +3442,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Topup Products Avilable");
 		}
 		return null;
@@ -3446,6 +3483,7 @@ public class DataHelper {
 			}
 			return moduleIDList;
 		} else {
+			c.close();
 			System.out.println("No TransactionMenuInfo Avilable");
 
 		}
@@ -3476,6 +3514,7 @@ public class DataHelper {
 			}
 			return moduleName;
 		} else {
+			c.close();
 			System.out.println("No TransactionMenuInfo Avilable");
 
 		}
@@ -3515,6 +3554,7 @@ public class DataHelper {
 			}
 			return info;
 		} else {
+			cur.close();
 			System.out.println("No UserInfo Avilable.");
 			return info;
 		}
@@ -3562,6 +3602,7 @@ public class DataHelper {
 			return list;
 
 		} else {
+			c.close();
 			System.out.println("No Topup Products Avilable");
 		}
 		return null;
@@ -3589,6 +3630,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -3640,6 +3682,7 @@ public class DataHelper {
 			}
 			return item;
 		} else {
+			c.close();
 			System.out.println("No Services Avilable for Product ID "
 					+ String.valueOf(productID));
 
@@ -3669,6 +3712,7 @@ public class DataHelper {
 			}
 			return SectionS;
 		}
+		c.close();
 		return null;
 	}
 
@@ -3722,6 +3766,7 @@ public class DataHelper {
 			}
 			return item;
 		} else {
+			c.close();
 			System.out.println("No Services Avilable for Product Code "
 					+ String.valueOf(ProductCode));
 		}
