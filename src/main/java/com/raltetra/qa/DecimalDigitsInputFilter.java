@@ -36,12 +36,20 @@ public class DecimalDigitsInputFilter implements InputFilter {
                 return "";
             }
 
-            // If the end of the replaced range is at or before the (. or ,) position, accept the input (return null)
-            if (dend <= dPos) return null;
+        }
 
-            // If the decimal found, restrict the decimal digits
-            if ((_len - dPos) > decimalDigits) {
-                return "";
+        // Build the text that the edit would produce, with inserted and replaced ranges applied
+        String result = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end)
+                + dest.subSequence(dend, _len);
+        for (int i = 0; i < result.length(); i++) {
+            char c = result.charAt(i);
+            if (c == '.' || c == ',') {
+                // If the decimal found, restrict the decimal digits
+                if ((result.length() - i - 1) > decimalDigits) {
+                    return "";
+                }
+                break;
             }
         }
 
