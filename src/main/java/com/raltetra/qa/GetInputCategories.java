@@ -1398,7 +1398,7 @@ public class GetInputCategories extends Thread{
 				paramsList.add(new BasicNameValuePair("AssignDevices", "[\"2\"]"));
 				paramsList.add(new BasicNameValuePair("DeviceInfo", AppData.mRetrieveDeviceInfo(context))); 		
 			
-				System.out.println("Parameters>>"+paramsList);
+				System.out.println("Parameters>> UpdateApp");
 			
 				result=objConn.createHttpConnNew(context,paramsList, AppData.AppUpdateURL);
 				System.out.println("Result:"+result);
@@ -1572,6 +1572,9 @@ public class GetInputCategories extends Thread{
 				
 		dh=new DataHelper(context);
 		boolean dbData = dh.check_TransactionMenu();
+		if(dbData){
+			dh.close();
+		}
 		
 		if(!dbData)
 		{
