@@ -23,10 +23,12 @@ import com.raltetra.qa.settings.AppPreferences;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -68,7 +70,11 @@ public class HttpConn  {
 			else
 				query.append("&");
 
-			query.append(nvp.getName()).append("=").append(nvp.getValue());
+			try {
+				query.append(URLEncoder.encode(nvp.getName(), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(nvp.getValue()), "UTF-8"));
+			} catch (UnsupportedEncodingException e) {
+				throw new RuntimeException(e);
+			}
 		}
 		return query.toString();
 	}
@@ -129,13 +135,14 @@ public class HttpConn  {
 
 			if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 				//Read    
-				InputStream is = connection.getInputStream();
+				InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
 				StringBuffer raw = new StringBuffer();
 
 				int ch;
 				while((ch = is.read()) != -1){
 					raw.append((char) ch); 
 				}
+				is.close();
 
 				result = "";
 				try {
@@ -158,7 +165,7 @@ public class HttpConn  {
 				} 
 				try {
 					JSONObject decObj = new JSONObject(new String(decArray));
-					System.out.println("Descrypted:"+decObj.toString());
+					System.out.println("Descrypted:"+decObj.toString().length());
 					result = decObj.toString();
 				} catch (JSONException e1) {
 					e1.printStackTrace();
@@ -221,6 +228,7 @@ public class HttpConn  {
 					e.printStackTrace();
 				}
 			}
+			connection.disconnect();
 		}
 		return result;
 	}
@@ -285,13 +293,14 @@ public class HttpConn  {
 
 				if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 					//Read    
-					InputStream is = connection.getInputStream();
+					InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
 					StringBuffer raw = new StringBuffer();
 
 					int ch;
 					while((ch = is.read()) != -1){
 						raw.append((char) ch); 
 					}
+					is.close();
 
 					System.out.println("Response===>"+raw.toString());
 
@@ -317,7 +326,7 @@ public class HttpConn  {
 				
 					try {
 						JSONObject decObj = new JSONObject(new String(decArray1));
-						System.out.println("Descrypted:"+decObj.toString());
+						System.out.println("Descrypted:"+decObj.toString().length());
 						result = decObj.toString();
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -380,6 +389,7 @@ public class HttpConn  {
 						e.printStackTrace();
 					}
 				}
+				connection.disconnect();
 
 			} catch (Exception e) {
 				e.printStackTrace(); 
@@ -463,7 +473,7 @@ public class HttpConn  {
 				HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 				System.out.println("url-->is"+url);
 
-				client = new DefaultHttpClient();
+				client = new DefaultHttpClient(httpParameters);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
@@ -551,13 +561,14 @@ public class HttpConn  {
 
 				if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 					//Read    
-					InputStream is = connection.getInputStream();
+					InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
 					StringBuffer raw = new StringBuffer();
 
 					int ch;
 					while((ch = is.read()) != -1){
 						raw.append((char) ch); 
 					}
+					is.close();
 
 					System.out.println("Response===>"+raw.toString());
 
@@ -566,19 +577,21 @@ public class HttpConn  {
 
 				} else {
 					//Read    
-					InputStream is = connection.getInputStream();
+					InputStreamReader is = new InputStreamReader(connection.getErrorStream(), "UTF-8");
 					StringBuffer raw = new StringBuffer();
 
 					int ch;
 					while((ch = is.read()) != -1){
 						raw.append((char) ch); 
 					}
+					is.close();
 
 					System.out.println("Response===>"+raw.toString());
 
 					result = (raw.toString());
 					System.out.println("Result:"+result);
 				}
+				connection.disconnect();
 
 			} catch (Exception e) {
 				e.printStackTrace(); 
@@ -637,13 +650,14 @@ public class HttpConn  {
 
 				if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 					//Read    
-					InputStream is = connection.getInputStream();
+					InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
 					StringBuffer raw = new StringBuffer();
 
 					int ch;
 					while((ch = is.read()) != -1){
 						raw.append((char) ch); 
 					}
+					is.close();
 
 					System.out.println("Response===>"+raw.toString());
 
@@ -652,19 +666,21 @@ public class HttpConn  {
 
 				} else {
 					//Read    
-					InputStream is = connection.getInputStream();
+					InputStreamReader is = new InputStreamReader(connection.getErrorStream(), "UTF-8");
 					StringBuffer raw = new StringBuffer();
 
 					int ch;
 					while((ch = is.read()) != -1){
 						raw.append((char) ch); 
 					}
+					is.close();
 
 					System.out.println("Response===>"+raw.toString());
 
 					result = (raw.toString());
 					System.out.println("Result:"+result);
 				}
+				connection.disconnect();
 
 			} catch (Exception e) {
 				e.printStackTrace(); 
@@ -722,13 +738,14 @@ public class HttpConn  {
 				System.out.println("Response COde===>"+connection.getResponseCode()+"  "+connection.getResponseMessage());
 				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					//Read    
-					InputStream is = connection.getInputStream();
+					InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
 					StringBuffer raw = new StringBuffer();
 
 					int ch;
 					while((ch = is.read()) != -1){
 						raw.append((char) ch); 
 					}
+					is.close();
 
 					System.out.println("Response===>"+raw.toString());
 
@@ -736,19 +753,21 @@ public class HttpConn  {
 					System.out.println("Result:"+result);
 				} else {
 					//Read    
-					InputStream is = connection.getInputStream();
+					InputStreamReader is = new InputStreamReader(connection.getErrorStream(), "UTF-8");
 					StringBuffer raw = new StringBuffer();
 
 					int ch;
 					while((ch = is.read()) != -1){
 						raw.append((char) ch); 
 					}
+					is.close();
 
 					System.out.println("Response===>"+raw.toString());
 
 					result = (raw.toString());
 					System.out.println("Result:"+result);
 				}
+				connection.disconnect();
 
 			} catch (Exception e) {
 				e.printStackTrace(); 
@@ -772,7 +791,7 @@ public class HttpConn  {
 			e1.printStackTrace();
 		} 
 		try {
-			System.out.println("Decrypted:"+response.toString());
+			System.out.println("Decrypted:"+response.toString().length());
 
 			if(response.getString("ResponseCode").equals("544") || response.getString("ResponseCode").equals("625")){
 
@@ -824,6 +843,7 @@ public class HttpConn  {
 										}
 									}
 								} else {
+									dataHelper.close();
 									try {
 										response.put("ResponseDescription", context.getResources().getString(R.string.msg_loggedout));
 										result = response.toString();
@@ -943,6 +963,7 @@ public class HttpConn  {
 										}
 									}
 								} else {
+									dataHelper.close();
 									try {
 										response.put("ResponseDescription", context.getResources().getString(R.string.msg_loggedout));
 										result = response.toString();
@@ -1067,18 +1088,19 @@ public class HttpConn  {
 
 			if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 				//Read    
-				InputStream is = connection.getInputStream();
+				InputStreamReader is = new InputStreamReader(connection.getInputStream(), "UTF-8");
 				StringBuffer raw = new StringBuffer();
 
 				int ch;
 				while((ch = is.read()) != -1){
 					raw.append((char) ch); 
 				}
+				is.close();
 
 				result = "";
 				try {
 					result = (raw.toString());
-					System.out.println("Result:"+result);
+					System.out.println("Result:"+result.length());
 				} catch(Exception exp){
 				}
 				JSONObject json_data = null;
@@ -1160,6 +1182,7 @@ public class HttpConn  {
 					e.printStackTrace();
 				}
 			}
+			connection.disconnect();
 		}
 		return result;
 	}
