@@ -113,6 +113,11 @@ public class Login extends MainActivity {
 				txt.append(line).append('\n');
 			}
 		} catch (IOException e) {
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
 		}
 
 		if (txt.length() > 0) {
@@ -285,7 +290,7 @@ public class Login extends MainActivity {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							dh = new DataHelper(Login.this);
+							DataHelper dh = new DataHelper(Login.this);
 							userInfo = dh.getUserInfo();
 							dh.close();
 							if (userInfo != null) {
@@ -349,7 +354,7 @@ public class Login extends MainActivity {
 
 			@Override
 			public void run() {
-				dh = new DataHelper(Login.this);
+				DataHelper dh = new DataHelper(Login.this);
 				dh.delUserInfo();
 				dh.updateDB();
 				dh.removeResellerInfo();
@@ -385,7 +390,7 @@ public class Login extends MainActivity {
 					});
 
 
-					dh=new DataHelper(Login.this);
+					DataHelper dh=new DataHelper(Login.this);
 					notifyDate=dh.GetDbnotifydate();
 					dh.close();
 					Log.d("date",notifyDate+AppData.GetCurrentDate()+"get dates"+AppData.getDifferencebtnDate(AppData.GetCurrentDate(), notifyDate));
