@@ -295,7 +295,7 @@ public class MyProducts {
 			params.add(new BasicNameValuePair("GroupID", "1"));
 			params.add(new BasicNameValuePair("AssignDevices", "[\"2\"]"));
 			params.add(new BasicNameValuePair("DeviceInfo", AppData.mRetrieveDeviceInfo(context)));
-			System.out.println("Parameters>>" + params);
+			System.out.println("Parameters>> UpdateApp");
 			String httpResult = httpConn.createHttpConnNew(context, params, AppData.AppUpdateURL);
 			System.out.println("Result:" + httpResult);
 			if (httpResult != null) {
@@ -319,11 +319,11 @@ public class MyProducts {
 							PendingIntent.FLAG_UPDATE_CURRENT);
 					Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 
-					// Below API 16 the compat builder is used. From 16 the platform builder is
+					// Below API 21 the compat builder is used. From 21 the platform builder is
 					// used, with a big-text style that shows the whole description. The branches
 					// post under ids 1 and 0, and a later call replaces the notification with the
 					// same id.
-					if (Build.VERSION.SDK_INT < 16){
+					if (Build.VERSION.SDK_INT < 21){
 						NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 								.setSmallIcon(R.drawable.icon)
 								.setLargeIcon(icon)
