@@ -75,9 +75,9 @@ public class RegisterDialog extends Dialog implements android.view.View.OnClickL
 				Toast.makeText(ownerContext, getContext().getResources().getString(R.string.msg_enter_email_add), Toast.LENGTH_SHORT).show();
 			}
 		}
-		// Length uses the untrimmed text, so spaces count. Example: "1234567 " has length 8 and
-		// passes.
-		if (etPhoneNumber.getText().toString().trim().length() > 0 && etPhoneNumber.getText().toString().length() < 8) {
+		// Length uses the trimmed text, so surrounding spaces do not count. Example: "1234567 " has
+		// length 7 and fails.
+		if (etPhoneNumber.getText().toString().trim().length() > 0 && etPhoneNumber.getText().toString().trim().length() < 8) {
 			result = false;
 			Toast.makeText(ownerContext, getContext().getResources().getString(R.string.msg_phone_no_minimum_8_digit), Toast.LENGTH_SHORT).show();
 		}
