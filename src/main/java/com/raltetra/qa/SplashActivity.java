@@ -53,6 +53,11 @@ public class SplashActivity extends MainActivity
 			}
 			catch (Exception e)
 			{
+				response = "{}";
+			}
+			if (response == null || response.length() == 0)
+			{
+				response = "{}";
 			}
 			return response;
 		}
@@ -65,7 +70,7 @@ public class SplashActivity extends MainActivity
 			try
 			{
 				serverAddressjson = new JSONObject(result);
-				if (serverAddressjson.get("ResponseCode").equals("HTTP200"))
+				if ("HTTP200".equals(serverAddressjson.optString("ResponseCode")))
 				{
 					activity.checkRuntimePermission();
 				}
