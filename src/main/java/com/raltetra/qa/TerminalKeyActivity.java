@@ -242,10 +242,12 @@ public class TerminalKeyActivity extends Dialog implements android.view.View.OnC
 
 			if( msg.what == 1 )
 			{
+				progressDialog.dismiss();
+				Toast.makeText( context, context.getResources().getString( R.string.msg_no_internet_conn ), Toast.LENGTH_SHORT ).show();
 				return;
 			}
 
-			Log.i( "Response", responseJson.toString() );
+			Log.i( "Response", responseJson.optString( "ResponseCode" ) );
 
 			if( responseJson.length() > 0 )
 			{
@@ -259,7 +261,7 @@ public class TerminalKeyActivity extends Dialog implements android.view.View.OnC
 					e.printStackTrace();
 				}
 
-				if( responseCode.equals( "000" ) )
+				if( "000".equals( responseCode ) )
 				{
 					try
 					{
@@ -334,6 +336,7 @@ public class TerminalKeyActivity extends Dialog implements android.view.View.OnC
 					}
 					finally
 					{
+						progressDialog.dismiss();
 						if( dataHelper != null )
 						{
 							dataHelper.close();
