@@ -19,6 +19,7 @@ public class Utils
 		}
 		catch( Exception ex )
 		{
+			throw new RuntimeException( ex );
 		}
 	}
 }
