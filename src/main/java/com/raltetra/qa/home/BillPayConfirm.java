@@ -123,6 +123,7 @@ public class BillPayConfirm extends Dialog implements DialogInterface.OnDismissL
 						}
 					}
 				} else{
+					dataHelper.close();
 					alert.dismiss();
 					Intent intent=new Intent((Activity)context,Login.class);
 					((Activity)context).setResult(2);
@@ -139,16 +140,19 @@ public class BillPayConfirm extends Dialog implements DialogInterface.OnDismissL
 	/****  GenerateSession requests a new Session ID, then sends the bill payment again ***/
 	private class GenerateSession extends AsyncTask<Void, Void, Void> {
 
+		private boolean sessionFailed;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
-			// A JSONException from the session refresh is only logged, so onPostExecute still
-			// resends the payment.
+			// A JSONException from the session refresh is logged and marks the refresh as failed,
+			// so onPostExecute asks for the PIN again instead of resending the payment.
 			MyApplication app = (MyApplication)context.getApplicationContext();
 			try {
-				app.getSessionId(app);
+				sessionFailed = !app.getSessionId(app);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sessionFailed = true;
 			}
 			return null;
 		}
@@ -165,6 +169,11 @@ public class BillPayConfirm extends Dialog implements DialogInterface.OnDismissL
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+
+			if (sessionFailed) {
+				listener.onBillPaySessionExpired();
+				return;
+			}
 
 			// A new timestamp ID is taken only when none is set. onDismiss clears it, so each new
 			// send after a dismiss gets a fresh ID.
