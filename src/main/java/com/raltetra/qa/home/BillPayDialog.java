@@ -1178,8 +1178,8 @@ android.view.View.OnClickListener {
 			
 		}catch (Exception e) {
 			e.printStackTrace();
+			return context.getResources().getString(R.string.msg_invalid);
 		}
-		return null;
 	}
 
 	private class mDatePickerDialog implements DatePickerDialog.OnDateSetListener {
@@ -1224,7 +1224,7 @@ android.view.View.OnClickListener {
 							Double total_fee=(Double.parseDouble(amountText)*Double.parseDouble(surchargeValue))/100;
 							Double total_amt=Double.parseDouble(amountText)+total_fee;
 							confirmMessage.append(context.getResources().getString(R.string.msg_confirm_billpay) + " "
-									+"KES "+AppData.roundTwoDecimals(total_amt) + " ( "+context.getResources().getString(R.string.lbl_amt)+" "+amountText+" + "+context.getResources().getString(R.string.lbl_ConvenientFee)+" "+total_fee+" ) ?"+"\n");
+									+"KES "+AppData.roundTwoDecimals(total_amt) + " ( "+context.getResources().getString(R.string.lbl_amt)+" "+amountText+" + "+context.getResources().getString(R.string.lbl_ConvenientFee)+" "+AppData.roundTwoDecimals(total_fee)+" ) ?"+"\n");
 						}
 						else{
 							Double total_amt=Double.parseDouble(amountText)+Double.parseDouble(surchargeValue);
