@@ -86,9 +86,9 @@ public class BillPayProcess {
 		this.jObjBillpayData = dynamicobject;
 		dh = new DataHelper(context);
 		userInfo = dh.getUserInfo();
-		// The amount goes in hundredths, and the cast truncates toward zero. For example, "12.345"
-		// becomes 1234. Non-numeric text throws NumberFormatException.
-		this.amount = (long) (Double.parseDouble(amount)*100);
+		// The amount goes in hundredths, rounded to the nearest hundredth. Non-numeric text throws
+		// NumberFormatException.
+		this.amount = Math.round(Double.parseDouble(amount)*100);
 
 		DeviceUUID deviceUuid = new DeviceUUID(context);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -144,12 +144,11 @@ public class BillPayProcess {
 		obj.put("Amount", amount);
 		obj.put("FromANI", fromMoNo);
 		obj.put("Email", email);
-		// BillPayData is sent as a JSON string nested inside the request object.
-		obj.put("BillPayData",jObjBillpayData.toString());
-		obj.put("MethodName", "BillPay");
-
 		try 
 		{
+			// BillPayData is sent as a JSON string nested inside the request object.
+			obj.put("BillPayData",jObjBillpayData.toString());
+			obj.put("MethodName", "BillPay");
 			// A null userInfo throws here and reaches the NullPointerException handler below as a
 			// failure callback.
 			System.out.println("#######userINfo==>"+userInfo.toString());
