@@ -605,7 +605,7 @@ public class BillpaySummaryScreen extends MainActivity implements View.OnClickLi
 				|| (Double.parseDouble(tax) > 0)) {
 			message = message
 					+ getResources().getString(R.string.lbl_total_amt) + " : "
-					+ "KES " + totalAmount + "\n\n";
+					+ "KES " + AppData.roundTwoDecimals(totalAmount) + "\n\n";
 		}
 
 		if (!custMob.equals("null") && custMob.trim().length() > 0) {
@@ -717,8 +717,8 @@ public class BillpaySummaryScreen extends MainActivity implements View.OnClickLi
 					for (int k = 0; k < anotherArr.length(); k++) {
 						String ArrValues = null;
 
-						if (anotherArr.get(k) != null
-								|| anotherArr.get(k).toString().length() > 0) {
+						if (!anotherArr.isNull(k)
+								&& anotherArr.get(k).toString().length() > 0) {
 							ArrValues = anotherArr.getString(k);
 							list.add(ArrValues);
 							System.out.println("###### "
@@ -827,6 +827,16 @@ public class BillpaySummaryScreen extends MainActivity implements View.OnClickLi
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.post(new Runnable() {
+
+				@Override
+				public void run() {
+
+					if (progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
+				}
+			});
 		}
 	}
 
