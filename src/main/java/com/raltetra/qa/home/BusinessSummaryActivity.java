@@ -21,6 +21,8 @@ import com.raltetra.qa.MD5Generator;
 import com.raltetra.qa.MainActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +51,7 @@ public class BusinessSummaryActivity extends MainActivity {
      * and 10.50 gives 10.5.
      */
     static double round (double value) {
-        return Double.valueOf(new DecimalFormat("#.##").format(value));
+        return Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
     }
 
 
