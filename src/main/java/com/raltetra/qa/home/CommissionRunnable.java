@@ -100,14 +100,14 @@ public class CommissionRunnable implements Runnable{
 			jObjSend.put("Condition", jObjcondition.toString());
 			jObjSend.put("MethodName", "DstGetReport");
 			String apiresponse = null;								
-			// A send failure is only logged here; apiresponse stays null, the parse below throws,
-			// and the outer catch reports it.
+			// A send failure is logged and rethrown here, and the outer catch reports it.
 			try{
 				apiresponse = httpConn.sendRequest(mContext, AppData.AgenthostURL, jObjSend ,userInfo);
 				System.out.println("~~~~~~~Report Response==>"+apiresponse);
 			}catch(Exception e)
 			{
 				e.printStackTrace();
+				throw e;
 			}
 			
 			currentBalanceInfo=new CurrentBalanceInfo();
@@ -137,8 +137,8 @@ public class CommissionRunnable implements Runnable{
 					System.out.println(" &&&&&&& Arr ====>" + Arr);
 					for (int i1 = 0; i1 < arrRow.length(); i1++) {
 						String ArrValues = null;
-						if (arrRow.get(i1) != null
-								|| arrRow.get(i1).toString().length() > 0) {
+						if (!arrRow.isNull(i1)
+								&& arrRow.get(i1).toString().length() > 0) {
 							ArrValues = arrRow.getString(i1);
 							mArrValue1.add(ArrValues);
 							System.out.println("###### " + arrRow.getString(i1));
