@@ -156,11 +156,11 @@ public class GetBTPairedDevices extends MainActivity {
 		public void run() {
 			BluetoothDevice bluetoothDevice = devices.bluetoothAdapter
 					.getRemoteDevice(address);
+			synchronized (devices) {
 			try {
 				// Only the first tap on this activity opens a socket. Later taps reuse it, unless
 				// a different device was chosen.
 				if (devices.connectStep == 0) {
-					devices.connectStep = 1;
 					devices.lastAddress = address;
 					System.out.println("Temp add of flag = 0 is..."
 							+ devices.lastAddress);
@@ -173,6 +173,7 @@ public class GetBTPairedDevices extends MainActivity {
 							bluetoothDevice, Integer.valueOf(1));
 
 					devices.socket.connect();
+					devices.connectStep = 1;
 
 					devices.outputStream = devices.socket.getOutputStream();
 					devices.outputStream.flush();
@@ -323,6 +324,7 @@ public class GetBTPairedDevices extends MainActivity {
 										Toast.LENGTH_SHORT).show();
 						devices.finish();
 					}});
+			}
 			}
 
 		}
