@@ -87,6 +87,9 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 		
 		try {
 			response = createHttpConnForDetailedBillpayReport();
+			if (response == null) {
+				return;
+			}
 			final JSONObject fullResponseObject = new JSONObject(response);
 			JSONArray arr = null;
 			JSONArray getData_Array;
@@ -103,12 +106,12 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 					columnNames.add((String) getRowDataArr.get(i));
 				
 				for (int i1 = 1; i1 < getData_Array.length(); i1++) {
-					arr = (JSONArray) getData_Array.get(1);
+					arr = (JSONArray) getData_Array.get(i1);
 					Product = new ArrayList();
 					System.out.println(" &&&&&&& Arr ====>" + getRowDataArr);
 					for (int j = 0; j < arr.length(); j++) {
 							String ArrValues = null;
-							if (arr.get(j) != null || arr.get(j).toString().length() > 0) {
+							if (arr.get(j) != null && arr.get(j).toString().length() > 0) {
 								ArrValues = arr.getString(j);
 								Product.add(ArrValues);
 								System.out.println("###### " + arr.getString(j));
@@ -117,7 +120,7 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 							}
 							System.out.println(" &&&&&&& ArrValues====>" + ArrValues);
 					}
-					localHighmap.put(0, Product);
+					localHighmap.put(i1 - 1, Product);
 				}
 				transactionArray = new ArrayList<TransactionDetails>();
 				// Cell positions are fixed, from 0 for the request ID to 16 for notification data.
@@ -145,8 +148,6 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 					transactionDetails.setRefundID(localHighmap.get(i1).get(14).toString());
 					transactionDetails.setRefundStatus(localHighmap.get(i1).get(15).toString());
 					
-					// Cell 9 must hold a non-empty JSON object, because names() returns null for
-					// an empty one.
 					JSONObject receiptionObj = new JSONObject(localHighmap.get(i1).get(9).toString());
 					System.out.println("### " + receiptionObj.toString());
 					JSONArray jArray1 = receiptionObj.names();
@@ -155,7 +156,7 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 					SortedMap<String,Object> receiptElementSorted = new TreeMap<String,Object>();
 					StringBuffer receiptionString = new StringBuffer();
 					String receiptionLine = "";
-					for(int r = 0; r< jArray1.length(); r++)
+					for(int r = 0; jArray1 != null && r< jArray1.length(); r++)
 					{
 						if(receiptionObj.getString(jArray1.getString(r)).length() > 0)
 						{
@@ -182,7 +183,7 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 								jArray1.getString(r), 
 								""
 							);
-							receiptionLine = jArray1.getString(r) + ": ";
+							receiptionLine = jArray1.getString(r) + ": " + (r != jArray1.length() - 1 ? "\n" : "");
 						}
 						receiptionString.append(receiptionLine);
 					}
@@ -197,7 +198,7 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 						JSONObject notReceiptionObj = new JSONObject(localHighmap.get(i1).get(16).toString());
 						System.out.println("### " + notReceiptionObj.toString());
 						JSONArray notJArray = notReceiptionObj.names();
-						for(int j1 = 0; j1 < notJArray.length(); j1++)
+						for(int j1 = 0; notJArray != null && j1 < notJArray.length(); j1++)
 						{
 							if(notReceiptionObj.getString(notJArray.getString(j1)).length() > 0)
 							{
@@ -305,8 +306,7 @@ public class GetDetailedReportBillPayInfoRunnable implements Runnable{
 
 				@Override
 				public void run() {
-					// The dialog may already be dismissed by the connection-failure path, hence
-					// the isShowing check.
+					// The dialog may already be dismissed, hence the isShowing check.
 					if (pd.isShowing()) {
 						pd.dismiss();
 					}
