@@ -110,8 +110,6 @@ public class GetDetailedReportTopupInfoRunnable implements Runnable{
 			});
 
 			Log.d("HTTP Conn Error", "Exception found in HttpConn in MyProducts");
-			// run() still parses this null, which throws and lands in one of its catch blocks, so
-			// a second toast can follow this one.
 			return null ;
 		}
 	}
@@ -127,6 +125,9 @@ public class GetDetailedReportTopupInfoRunnable implements Runnable{
 		}
 		try {
 			response = createHttpConnForDetailedTopupReport();
+			if (response == null) {
+				return;
+			}
 			final JSONObject jObj = new JSONObject(response);
 
 			transactionArray = new ArrayList();
@@ -228,7 +229,7 @@ public class GetDetailedReportTopupInfoRunnable implements Runnable{
 				System.out.println("### "+dynamicFieldcollection.toString());
 				JSONArray dynamicFieldNameArr = dynamicFieldcollection.names();
 
-				for (int i = 0; i < dynamicFieldNameArr.length(); i++) {
+				for (int i = 0; dynamicFieldNameArr != null && i < dynamicFieldNameArr.length(); i++) {
 					if(dynamicFieldcollection.getString(dynamicFieldNameArr.getString(i)).length() > 0){
 						topupDynamicData.put(dynamicFieldNameArr.getString(i), dynamicFieldcollection.getString(dynamicFieldNameArr.getString(i)));
 					}else{
@@ -246,7 +247,7 @@ public class GetDetailedReportTopupInfoRunnable implements Runnable{
 				System.out.println("### "+dynamicFieldcollection.toString());
 				JSONArray dynamicFieldNameArr = dynamicFieldcollection.names();
 
-				for (int i = 0; i < dynamicFieldNameArr.length(); i++) {
+				for (int i = 0; dynamicFieldNameArr != null && i < dynamicFieldNameArr.length(); i++) {
 					if(dynamicFieldcollection.getString(dynamicFieldNameArr.getString(i)).length() > 0){
 						notificationDynamicData.put(dynamicFieldNameArr.getString(i), dynamicFieldcollection.getString(dynamicFieldNameArr.getString(i)));
 					}else{
