@@ -107,7 +107,7 @@ public class GetDetailedReportVoucherInfoRunnable implements Runnable {
             loggedObj.remove("SessionID");
             System.out.println("#######Obj==>" + loggedObj.toString());
             responseStr = ht.sendRequestForProducts(mContext, AppData.productURL, jobj, userInfo);
-            System.out.println("~~~~~~~Report Response==>" + responseStr);
+            System.out.println("~~~~~~~Report Response length==>" + (responseStr == null ? 0 : responseStr.length()));
 
         } //try
         catch (Exception en) {
@@ -154,6 +154,9 @@ public class GetDetailedReportVoucherInfoRunnable implements Runnable {
                 throw (UnsupportedEncodingException) null;
             }
             response = createHttpConnForDetailedVoucherReport();
+            if (response == null) {
+                return;
+            }
             final JSONObject jObj = new JSONObject(response);
             ArrayList prodArr = new ArrayList();
             SparseArray prodList = new SparseArray();
@@ -190,12 +193,7 @@ public class GetDetailedReportVoucherInfoRunnable implements Runnable {
                         {
                             arrAsString = ArrValues.getString(k);
                             Product.add(arrAsString);
-                            System.out.println("######" + " "
-                                    + ArrValues.getString(k));
                         }
-                        System.out
-                                .println(" &&&&&&& ArrValues====>"
-                                        + String.valueOf(arrAsString));
                     }
                     prodList.put(0, Product);
                 }// for loop j ends
@@ -366,15 +364,15 @@ public class GetDetailedReportVoucherInfoRunnable implements Runnable {
                             listArray.add(pinDetailsData);
 
                             // Column 11 is read in parallel with column 10. Entry j of column 11
-                            // describes PIN j, so it must have at least as many entries as the PIN
-                            // array. It is re-parsed on every pass.
+                            // describes PIN j; a PIN without an entry gets an empty detail. It is
+                            // re-parsed on every pass.
                             if (!((ArrayList) prodList.get(i)).get(11).toString().equals("null") && ((ArrayList) prodList.get(i)).get(11).toString().length() > 0) {
 
                                 JSONArray jsonArray1 = new JSONArray(((ArrayList) prodList.get(i)).get(11) + "");
 
-                                JSONObject jsonObject = new JSONObject(jsonArray1.getString(j));
+                                JSONObject jsonObject = j < jsonArray1.length() ? new JSONObject(jsonArray1.getString(j)) : new JSONObject();
                                 JSONArray jsonArray2 = jsonObject.names();
-                                for (int k = 0; k < jsonArray2.length(); k++) {
+                                for (int k = 0; jsonArray2 != null && k < jsonArray2.length(); k++) {
                                     // Every key of the detail object is copied. HashMap gives no
                                     // fixed order, but keySet and values of the same unchanged map
                                     // iterate in matching order, so the pairs stay aligned when
@@ -408,7 +406,7 @@ public class GetDetailedReportVoucherInfoRunnable implements Runnable {
                         JSONObject jSONObject = new JSONObject(((ArrayList) prodList.get(i)).get(18) + "");
                         System.out.println("### " + jSONObject.toString());
                         JSONArray tempArrNames = jSONObject.names();
-                        for (int k = 0; k < tempArrNames.length(); k++) {
+                        for (int k = 0; tempArrNames != null && k < tempArrNames.length(); k++) {
 
                             if (jSONObject.getString(tempArrNames.getString(k)).length() > 0) {
 
@@ -432,7 +430,7 @@ public class GetDetailedReportVoucherInfoRunnable implements Runnable {
                         JSONObject jSONObject = new JSONObject(((ArrayList) prodList.get(i)).get(19) + "");
                         System.out.println("### " + jSONObject.toString());
                         JSONArray tempArrNames = jSONObject.names();
-                        for (int k = 0; k < tempArrNames.length(); k++) {
+                        for (int k = 0; tempArrNames != null && k < tempArrNames.length(); k++) {
 
                             if (jSONObject.getString(tempArrNames.getString(k)).length() > 0) {
 
