@@ -127,6 +127,9 @@ public class GetDetailedReportWalletInfoRunnable implements Runnable {
 
         try {
             response = createHttpConnForDetailedWalletReport();
+            if (response == null) {
+                return;
+            }
             final JSONObject jObj = new JSONObject(response);
             ArrayList headerIndex = new ArrayList();
             final SparseArray reportData = new SparseArray();
@@ -205,7 +208,7 @@ public class GetDetailedReportWalletInfoRunnable implements Runnable {
                         JSONObject jsonObject = new JSONObject((String) ((ArrayList) reportData.get(i)).get(13));
                         System.out.println("### " + jsonObject.toString());
                         JSONArray jsonArray = jsonObject.names();
-                        for (int j = 0; j < jsonArray.length(); j++) {
+                        for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                             String consNotificationKey = "";
                             String consNotificationValue = "";
                             consNotificationKey = jsonArray.getString(j);
@@ -227,7 +230,7 @@ public class GetDetailedReportWalletInfoRunnable implements Runnable {
                     // The display string follows the JSON key order, while sortedData is
                     // key-sorted. For {"b":"2","a":"1"} the string is "b: 2\na: 1", with no line
                     // break after the last entry.
-                    for (int j = 0; j < jsonArray.length(); j++) {
+                    for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                         String data = "";
                         if (jsonObject.getString(jsonArray.getString(j)).length() > 0) {
                             sortedData.put(jsonArray.getString(j), jsonObject.getString(jsonArray.getString(j)));
@@ -239,6 +242,9 @@ public class GetDetailedReportWalletInfoRunnable implements Runnable {
                         } else {
                             sortedData.put(jsonArray.getString(j), "");
                             data = jsonArray.getString(j) + ": ";
+                            if (j != jsonArray.length() - 1) {
+                                data = data + "\n";
+                            }
                         }
                         sortedDataString.append(data);
                     }
