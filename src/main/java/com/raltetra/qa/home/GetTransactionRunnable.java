@@ -426,8 +426,9 @@ public class GetTransactionRunnable implements Runnable
                 System.out.println(" #### Condition Object==>" + condition.toString());
                 response = createHttpConnFor_TransactionQuery();
                 System.out.println("Response:"+response);
-                // A null response from the request method makes this parse throw, and that throw
-                // reaches the outer catch as well.
+                if (response == null) {
+                    return;
+                }
                 final JSONObject responseJSON = new JSONObject(response);
 
                 ArrayList desc = new ArrayList();
@@ -512,7 +513,9 @@ public class GetTransactionRunnable implements Runnable
                         condition.put("AuthorizeKey", transactionDetails.get(0).getAuthKey());
                         response = createHttpConnForTopupReport();
                         System.out.println("Response:" + response);
-                        parse_TopupData(response, condition.toString());
+                        if (response != null) {
+                            parse_TopupData(response, condition.toString());
+                        }
                     }
                     else {
                         handler.post(new Runnable()
@@ -584,7 +587,9 @@ public class GetTransactionRunnable implements Runnable
                 System.out.println(" #### Condition Object==>" + condition.toString());
                 response = createHttpConnForTopupReport();
                 System.out.println("Response:" + response);
-                parse_TopupData(response, condition.toString());
+                if (response != null) {
+                    parse_TopupData(response, condition.toString());
+                }
             }
         }
         catch (final Exception ex)
