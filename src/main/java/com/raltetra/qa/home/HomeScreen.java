@@ -442,7 +442,7 @@ public class HomeScreen extends MainActivity{
 			
 			// The camera returns a small Bitmap in the "data" extra, not a file. It is stored as
 			// PNG bytes in the user record.
-			Bitmap photo = (Bitmap) data.getExtras().get("data");
+			Bitmap photo = ((Bitmap) data.getExtras().get("data")).copy(Bitmap.Config.ARGB_8888, false);
 			
 			BitmapDrawable bd = new BitmapDrawable(getResources(),(Bitmap) data.getExtras().get("data"));
 			userImageView.setBackgroundDrawable(bd);
@@ -464,6 +464,8 @@ public class HomeScreen extends MainActivity{
 			if(selectedImage!=null)
 			{
 				Bitmap pho = getRealPathFromURI(selectedImage);
+				if(pho == null)
+					return;
 				BitmapDrawable bitmap = new BitmapDrawable(getResources(), pho);
 				userImageView.setBackgroundDrawable(bitmap);
 				
@@ -487,6 +489,7 @@ public class HomeScreen extends MainActivity{
 		Bitmap bitmap = null;
 		String[] proj = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.ORIENTATION };
 		Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+		try {
 		if(null!=cursor && cursor.getCount()>0){
 			cursor.moveToFirst();
 			int column_index = cursor.getColumnIndex(proj[1]);
@@ -502,7 +505,10 @@ public class HomeScreen extends MainActivity{
 			bitmap = MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), Long.valueOf(picID), MediaStore.Images.Thumbnails.MICRO_KIND, null);
 			if(null!=bitmap)
 				bitmap = rotate(bitmap, orientation);
-			cursor.close();
+		}
+		} finally {
+			if(null!=cursor)
+				cursor.close();
 		}
 		return bitmap;
 	}
@@ -610,13 +616,12 @@ public class HomeScreen extends MainActivity{
 
 				String result;
 				try {
-					// A failed send leaves result null. The parse below then throws, and the outer
-					// catch turns that into a toast.
+					// A failed send is rethrown, and the outer catch turns it into a toast.
 					result = httpConn.sendRequest(HomeScreen.this, AppData.AgenthostURL, request,userInfo);
 				} catch (Exception e) {
 
 					e.printStackTrace();
-					result = null;
+					throw e;
 
 				}
 				System.out.println("Result:" + result);
@@ -771,6 +776,8 @@ public class HomeScreen extends MainActivity{
 							dynamicValues = dataHelper.getDynamicFieldForWallet(AppData.LIPA_WALLET_CASHIN_PRODUCTCODE);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(HomeScreen.this, e.toString(), Toast.LENGTH_SHORT).show();
+							return;
 						} finally{
 							dataHelper.close();
 						}
@@ -797,9 +804,17 @@ public class HomeScreen extends MainActivity{
 			}
 
 
-		} catch (JSONException e) 
+		} catch (final JSONException e) 
 		{
 			e.printStackTrace();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(progressDialog.isShowing())
+						progressDialog.dismiss();
+					Toast.makeText(HomeScreen.this, e.toString(), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}	
 	}//Lipa Task End
 
