@@ -142,6 +142,9 @@ protected void onActivityResult(int reqCode, int resCode, Intent data) {
 			{
 				String inp=validateInput(pinInput.getText().toString());
 				
+				if(inp==null){
+					return;
+				}
 				if(inp.equals("success")==false){
 					Toast.makeText(LipaActivity.this, inp , Toast.LENGTH_LONG).show();
 				}else{
