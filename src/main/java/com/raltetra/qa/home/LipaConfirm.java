@@ -249,6 +249,14 @@ public class LipaConfirm extends Dialog implements android.content.DialogInterfa
 		}
 		catch (JSONException e)
 		{
+			mainHandler.post(new Runnable() {
+				public void run()
+				{
+					if (progressDialog.isShowing())
+						progressDialog.dismiss();
+					Toast.makeText(context, e.toString(), 0).show();
+				}
+			});
 			e.printStackTrace();
 		}
 	}
@@ -265,8 +273,8 @@ public class LipaConfirm extends Dialog implements android.content.DialogInterfa
 					
 					Intent intent = new Intent(context, LipaSummaryScreen.class);
 					intent.putExtra("ResponseCode", jsonobject.getString("ResponseCode"));
-					intent.putExtra("ResponseDesc", jsonobject.getString("ResponseDesc"));
-					intent.putExtra("ConfirmationCode", jsonobject.getString("ConfirmationCode"));
+					intent.putExtra("ResponseDesc", jsonobject.optString("ResponseDesc"));
+					intent.putExtra("ConfirmationCode", jsonobject.optString("ConfirmationCode"));
 					intent.putExtra("Amount", amount);
 					intent.putExtra("MobileNumber", mobileNumber);
 					act.startActivityForResult(intent,11);
