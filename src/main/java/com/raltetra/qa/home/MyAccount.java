@@ -193,11 +193,11 @@ public class MyAccount extends MainActivity {
 				
 				
 				try {
-					// A failed request leaves result null. The JSONObject parse below then throws,
-					// and the outer catch shows the error.
+					// A failed request is passed on to the outer catch, which shows the error.
 					result = httpConn.sendRequest(MyAccount.this, AppData.AgenthostURL,myAcc,userInfo);
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 				
 				System.out.println("$$$$$Result:" +result);
@@ -496,7 +496,7 @@ public class MyAccount extends MainActivity {
 
 				      }
 				      
-					System.out.println("=========" +"\n"+"Name:" + accountInfo.getAccountName()+"\n"+"Balance:" + accountInfo.getBalance()+"\n"+"Email:" + accountInfo.getEmail()+"\n"+"Phone:" + accountInfo.getPhone1());
+					System.out.println("=========" +"\n"+"Name:" + accountInfo.getAccountName()+"\n"+"Balance:" + accountInfo.getBalance());
 					
 					// The order of these values must match the labels in array_myAccount.
 					valuesArrayList.add(accountInfo.getAccountName() );
