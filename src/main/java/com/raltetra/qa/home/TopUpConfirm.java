@@ -303,6 +303,7 @@ public class TopUpConfirm extends Dialog implements DialogInterface.OnDismissLis
 					}
 				else
 				{
+					dataHelper.close();
 					alert.dismiss();
 					Intent goToLogin=new Intent((Activity) context,Login.class);
 					((Activity)context).setResult(2);
@@ -318,6 +319,7 @@ public class TopUpConfirm extends Dialog implements DialogInterface.OnDismissLis
 	
 	class GenerateSession extends AsyncTask<Void, Void, Void>
 	{
+		boolean sessionFailed;
 
 		@Override
 		protected void onPreExecute()
@@ -333,11 +335,12 @@ public class TopUpConfirm extends Dialog implements DialogInterface.OnDismissLis
 		protected Void doInBackground(Void... params) {
 		
 			MyApplication myApplication=(MyApplication)(context.getApplicationContext());
-		    // Failures are only printed, so onPostExecute still resends the request.
+		    // On a failure onPostExecute asks for the PIN again instead of resending the request.
 		    try {
-				myApplication.getSessionId(myApplication);
+				sessionFailed = !myApplication.getSessionId(myApplication);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sessionFailed = true;
 			}
 			return null;
 		}
@@ -346,6 +349,10 @@ public class TopUpConfirm extends Dialog implements DialogInterface.OnDismissLis
 		protected void onPostExecute(Void result) 
 		{
 		   super.onPostExecute(result);
+		   if (sessionFailed) {
+			   listener.onTopUpSessionExpired();
+			   return;
+		   }
 		   
 		   // Runs on the main thread after the session call. It repeats onClick's timing and
 		   // surcharge steps so the resent request carries the same fields.
