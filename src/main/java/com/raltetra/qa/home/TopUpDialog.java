@@ -432,10 +432,13 @@ public class TopUpDialog extends Dialog implements View.OnClickListener {
             }
             System.out.println("key is same");
             return "success";
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return context.getResources().getString(R.string.msg_enter_amt);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return context.getResources().getString(R.string.msg_invalid);
     }
 
     @Override
@@ -477,7 +480,7 @@ public class TopUpDialog extends Dialog implements View.OnClickListener {
                     Double f = (Double.parseDouble(amountValue) * Double.parseDouble(surchargeValue)) / 100;
                     Double amtPlusConvFee = Double.parseDouble(amountValue) + f;
                     this.confirmMessage.append(context.getResources().getString(R.string.msg_confirm_topup_part_new)+" "+this.
-                            refNoEdit.getText().toString() + " " + context.getResources().getString(R.string.lbl_with) + " " +currCode+" "+ AppData.roundTwoDecimals(amtPlusConvFee) + " " + "( " + context.getResources().getString(R.string.lbl_topup_amt) + " " +  amountValue + " " + "+ "+ context.getResources().getString(R.string.lbl_ConvenientFee) + " " +  f + " " +") "+context.getResources().getString(R.string.lbl_of_new)+" "+ product.getProductName() + " ?");
+                            refNoEdit.getText().toString() + " " + context.getResources().getString(R.string.lbl_with) + " " +currCode+" "+ AppData.roundTwoDecimals(amtPlusConvFee) + " " + "( " + context.getResources().getString(R.string.lbl_topup_amt) + " " +  amountValue + " " + "+ "+ context.getResources().getString(R.string.lbl_ConvenientFee) + " " +  AppData.roundTwoDecimals(f) + " " +") "+context.getResources().getString(R.string.lbl_of_new)+" "+ product.getProductName() + " ?");
                     this.confirmMessage.append("\n");
                     }else {
                         Double amtPlusConvFee = Double.parseDouble(amountValue) + Double.parseDouble(surchargeValue);
