@@ -165,7 +165,7 @@ public class TopupSummaryScreen extends MainActivity implements OnClickListener 
 							String ArrValue = null;
 							// Empty cells are stored as "Not Available" so every column keeps its
 							// position.
-							if (Arr.get(k) == null || Arr.get(k).toString().length() <=0) {
+							if (Arr.isNull(k) || Arr.get(k).toString().length() <=0) {
 								topupData1.add("Not Available");
 							}else{
 								 ArrValue = (String) Arr.getString(k);
@@ -224,7 +224,7 @@ public class TopupSummaryScreen extends MainActivity implements OnClickListener 
 					surcharge = topUpDetails.get(0).getSurcharge();
 					tax = topUpDetails.get(0).getTax();
 					// Face amount, surcharge and tax must parse as numbers. For example, 100 + 2.5
-					// + 0 gives 102.5, which is kept unrounded for the receipt.
+					// + 0 gives 102.5.
 					totalValue = Double.parseDouble(faceAmount)+Double.parseDouble(surcharge)+Double.parseDouble(tax);
 					status = topUpDetails.get(0).getStatus();	
 					System.out.println("============Status"+status);
@@ -238,9 +238,16 @@ public class TopupSummaryScreen extends MainActivity implements OnClickListener 
 						}
 					});
 					
-				}catch (Exception e) {
+				}catch (final Exception e) {
 					e.printStackTrace();
-	
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if(progressDialog.isShowing())
+								progressDialog.dismiss();
+							Toast.makeText(TopupSummaryScreen.this, e.toString(), Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}else{	
 				handler.post(new Runnable() {						
@@ -255,9 +262,17 @@ public class TopupSummaryScreen extends MainActivity implements OnClickListener 
 					}
 				});
 			}
-		}catch (Exception e) {
+		}catch (final Exception e) {
 
 			e.printStackTrace();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(progressDialog.isShowing())
+						progressDialog.dismiss();
+					Toast.makeText(TopupSummaryScreen.this, e.toString(), Toast.LENGTH_LONG).show();
+				}
+			});
 
 		}
 	
@@ -382,7 +397,7 @@ public class TopupSummaryScreen extends MainActivity implements OnClickListener 
 			message =  message + getResources().getString(R.string.lbl_tax) + " : KES "+ tax +"\n\n";
 		
 		if(Double.parseDouble(surcharge)>0 || Double.parseDouble(tax)>0)
-			message =  message + getResources().getString(R.string.lbl_total_amt) + " : KES "+ totalValue +"\n\n";
+			message =  message + getResources().getString(R.string.lbl_total_amt) + " : KES "+ AppData.roundTwoDecimals(totalValue) +"\n\n";
 		
 		if(!custMob.toString().equals("null") && custMob.trim().length()>0)
 			message =  message + lblCustMob + " : "+ custMob +"\n\n";		
@@ -420,7 +435,8 @@ public class TopupSummaryScreen extends MainActivity implements OnClickListener 
 					try {
 						String topupResp = createHttpConnForTopupReport();
 						System.out.println("Response:"+topupResp);
-						parse_TopupData(topupResp);
+						if (topupResp != null)
+							parse_TopupData(topupResp);
 					} catch (JSONException e) {
 						progressDialog.dismiss();
 						e.printStackTrace();
