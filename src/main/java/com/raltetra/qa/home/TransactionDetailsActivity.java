@@ -303,9 +303,9 @@ public class TransactionDetailsActivity extends MainActivity {
 				message += getResources().getString(R.string.lbl_tax)+" : "+tax+"\n"+"\n";
 			}
 			
-			// Recomputed on each print without commission and without roundTwoDecimals. This
-			// overwrites the rounded value set in onCreate.
-			totamt_print = String.valueOf(Double.parseDouble(faceamt)+Double.parseDouble(surcharge)+Double.parseDouble(tax));
+			// Recomputed on each print without commission and rounded with roundTwoDecimals, as
+			// in onCreate.
+			totamt_print = String.valueOf(AppData.roundTwoDecimals(Double.parseDouble(faceamt)+Double.parseDouble(surcharge)+Double.parseDouble(tax)));
 			
 			message += getResources().getString(R.string.lbl_total_amt)+" : "+totamt_print+"\n"+"\n";
 			
