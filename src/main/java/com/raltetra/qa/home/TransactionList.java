@@ -384,7 +384,7 @@ public class TransactionList extends MainActivity {
 						String arrValues;
 						for(int data=0;data<dataArray.length();data++){
 
-							if(dataArray.get(data)!=null || dataArray.get(data).toString().length()>0){
+							if(dataArray.get(data)!=null && dataArray.get(data).toString().length()>0){
 								arrValues = dataArray.getString(data);
 								rowValues.add(arrValues);
 							}else{
@@ -471,6 +471,7 @@ public class TransactionList extends MainActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(TransactionList.this, "Unable to load transactions.", Toast.LENGTH_LONG).show();
 			}finally
 			{
 				// Runs on both the success path and the early null return.
@@ -682,7 +683,7 @@ public class TransactionList extends MainActivity {
 					JSONObject dynamicFieldInfoDataObj=new JSONObject(activity.dynamicFieldInfoData);
 					System.out.println("### "+ dynamicFieldInfoDataObj.toString());
 					JSONArray dynamicFieldInfoDataArray=dynamicFieldInfoDataObj.names();
-					for(int i=0;i<dynamicFieldInfoDataArray.length();i++)
+					for(int i=0;dynamicFieldInfoDataArray!=null && i<dynamicFieldInfoDataArray.length();i++)
 					{
 						if(dynamicFieldInfoDataObj.getString(dynamicFieldInfoDataArray.getString(i)).length()>0)
 						{
@@ -706,7 +707,7 @@ public class TransactionList extends MainActivity {
 					JSONObject notificationDataObj=new JSONObject(activity.notificationData);
 					System.out.println("### "+ notificationDataObj.toString());
 					JSONArray notificaitonDataAry=notificationDataObj.names();
-					for(int i=0;i<notificaitonDataAry.length();i++)
+					for(int i=0;notificaitonDataAry!=null && i<notificaitonDataAry.length();i++)
 					{
 						if(notificationDataObj.getString(notificaitonDataAry.getString(i)).length()>0)
 						{
