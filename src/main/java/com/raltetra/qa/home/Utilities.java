@@ -210,6 +210,7 @@ public class Utilities extends MainActivity {
 					dynamicValuesNotification = dataHelper.getDynamicNotificationInfoForBillPay(prod.getProductID());
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				finally{
 					dataHelper.close();
