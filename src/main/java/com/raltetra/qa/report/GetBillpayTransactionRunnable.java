@@ -203,6 +203,9 @@ public class GetBillpayTransactionRunnable implements Runnable {
             }
             System.out.println(" #### Condition Object==>" + condition.toString());
             response = createHttpConnForBillpayReport();
+            if (response == null) {
+                return;
+            }
             System.out.println("Response:" + response);
             final JSONObject responseJson = new JSONObject(response);
             final ArrayList arrFive = new ArrayList();
