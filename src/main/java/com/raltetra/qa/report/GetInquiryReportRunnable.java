@@ -143,6 +143,9 @@ public class GetInquiryReportRunnable implements Runnable {
             System.out.println(" #### Condition Object==>" + condition.toString());
             response = createHttpConnForInquiryReport();
             System.out.println("Response:" + response);
+            if (response == null) {
+                return;
+            }
             final JSONObject responseJson = new JSONObject(response);
             final ArrayList arrFive = new ArrayList();
             final SparseArray<ArrayList> items = new SparseArray<ArrayList>();
