@@ -173,6 +173,8 @@ public class GetRefundTransactionRunnable implements Runnable {
 			System.out.println(" #### Condition Object==>" + condition.toString());
 			response = createHttpConnForRefundTransReport();
 			System.out.println("Response:" + response);
+			if (response == null)
+				return;
 			final JSONObject obj = new JSONObject(response);
 			String ArrValues = null;
 			ArrayList reportDesc = new ArrayList<Integer>();
@@ -203,7 +205,7 @@ public class GetRefundTransactionRunnable implements Runnable {
 					System.out.println(" &&&&&&& Arr ====>" + headerArray);
 					for (int l = 0; l < jsonArray.length(); l++) {
 						ArrValues = null;
-						if (jsonArray.get(l) == null && jsonArray.get(l).toString().length() <= 0) {
+						if (jsonArray.get(l) == null || jsonArray.get(l).toString().length() <= 0) {
 							rowValues.add(context
 									.getResources()
 									.getString(R.string.lbl_not_available));
