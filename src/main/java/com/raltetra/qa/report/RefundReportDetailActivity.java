@@ -222,7 +222,7 @@ public class RefundReportDetailActivity extends MainActivity {
 
                 // Receipt text uses 32-dash separator lines. Commission is never printed. The
                 // total line appears only when the surcharge is positive, and it shows
-                // TotalAmount_view in Double.toString form, e.g. "104.0".
+                // totamt_print, the rounded total without commission, e.g. "107.0".
                 String message =  "--------------------------------\n";
                 message+=        "    "+getResources().getString(R.string.lbl_reselle_store_info) +"\n";
                 message+=        "--------------------------------\n";
@@ -242,7 +242,7 @@ public class RefundReportDetailActivity extends MainActivity {
 
                 if(Double.parseDouble(refundTransaction.getSurcharge()) > 0) {
                     message+=    getResources().getString(R.string.lbl_convenience_fee)+" : "+refundTransaction.getSurcharge()+"\n\n";
-                    message+=    getResources().getString(R.string.lbl_total_amt)+" : " + TotalAmount_view+"\n\n";
+                    message+=    getResources().getString(R.string.lbl_total_amt)+" : " + totamt_print+"\n\n";
                 }
 
                 if(Double.parseDouble(refundTransaction.getTax()) > 0) {
