@@ -17,6 +17,7 @@ import com.raltetra.qa.MainActivity;
 import com.raltetra.qa.adapter.lv_info_adapter;
 import com.raltetra.qa.home.GetBTPairedDevices;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -62,16 +63,18 @@ public class TopupReportDetailsActivity extends MainActivity {
         Collections.addAll(keysArrayList, labels);
 
         // Same formula as the refund screen: the view total nets out commission and the print
-        // total does not. Face 100, surcharge 5, tax 2 and commission 3 give 104.0 on screen and
-        // 107.0 printed. Every amount must parse as a number, or onCreate throws.
+        // total does not. Face 100, surcharge 5, tax 2 and commission 3 give 104 on screen and
+        // 107 printed. Every amount must parse as a number, or onCreate throws.
         viewTotal = Double.parseDouble(AppData.getDstGetReportDetail().getFaceAmount()) + Double.parseDouble(AppData.getDstGetReportDetail().getSurcharge())
                 + Double.parseDouble(AppData.getDstGetReportDetail().getTax()) - Double.parseDouble(AppData.getDstGetReportDetail().getCommission());
-        // Unrounded Double.toString form, so a sum such as 0.1 + 0.2 shows as 0.30000000000000004.
-        viewTotalText = String.valueOf(viewTotal);
+        // Decimal sum of the amount strings, so a sum such as 0.1 + 0.2 shows as 0.3.
+        viewTotalText = amount(AppData.getDstGetReportDetail().getFaceAmount()).add(amount(AppData.getDstGetReportDetail().getSurcharge()))
+                .add(amount(AppData.getDstGetReportDetail().getTax())).subtract(amount(AppData.getDstGetReportDetail().getCommission())).toPlainString();
 
         printTotal = Double.parseDouble(AppData.getDstGetReportDetail().getFaceAmount()) + Double.parseDouble(AppData.getDstGetReportDetail().getSurcharge())
                 + Double.parseDouble(AppData.getDstGetReportDetail().getTax());
-        printTotalText = String.valueOf(printTotal);
+        printTotalText = amount(AppData.getDstGetReportDetail().getFaceAmount()).add(amount(AppData.getDstGetReportDetail().getSurcharge()))
+                .add(amount(AppData.getDstGetReportDetail().getTax())).toPlainString();
 
         System.out.println("tax-"+Double.parseDouble(AppData.getDstGetReportDetail().getTax()));
         System.out.println("Surcharge-"+Double.parseDouble(AppData.getDstGetReportDetail().getSurcharge()));
@@ -153,6 +156,10 @@ public class TopupReportDetailsActivity extends MainActivity {
         });
 
 
+    }
+
+    private static BigDecimal amount(String value) {
+        return new BigDecimal(value.trim());
     }
 
     @Override
