@@ -547,6 +547,7 @@ public class TransactionListForBillpay extends MainActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(billpay, "Unable to load transactions.", Toast.LENGTH_LONG).show();
             }finally {
                 // This runs on every path, including the early return for a null response, so pd
                 // must already be assigned when the task starts.
