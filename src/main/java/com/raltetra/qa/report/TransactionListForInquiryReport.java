@@ -167,8 +167,10 @@ list_transaction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				}
 				else if(itemAtPosition.getSystemModuleID().equals("8"))
 					thread = new Thread(new GetDetailedReportWalletInfoRunnable(TransactionListForInquiryReport.this,itemAtPosition, pd,handler,jObjConditionAsString,list_transaction.getCount()));
-				else
+				else {
+					pd.dismiss();
 					return;
+				}
 						thread.start();
 	        }
 	     })
@@ -325,7 +327,7 @@ list_transaction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						Product = new ArrayList();
 						for (int j2 = 0; j2 < singleproduct.length(); j2++) {
 							String ArrValues = null;
-							if((singleproduct.get(j2) == null) && (singleproduct.get(j2).toString().length() <= 0))
+							if((singleproduct.get(j2) == null) || (singleproduct.get(j2).toString().length() <= 0))
 							{
 								ArrValues = null;
 								Product.add(getResources().getString(R.string.lbl_not_available));
@@ -404,6 +406,7 @@ list_transaction.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(TransactionListForInquiryReport.this, "Unable to load transactions.", Toast.LENGTH_LONG).show();
 			}
 			finally {
 				// This runs on every path, including the early return for a missing response.
