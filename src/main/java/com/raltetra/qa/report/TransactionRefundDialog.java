@@ -204,7 +204,7 @@ public class TransactionRefundDialog extends Dialog implements android.view.View
 
 						String temp = null;
 
-						if (rowArr.get(j) == null && rowArr.get(j).toString().length() <= 0) {
+						if (rowArr.get(j) == null || rowArr.get(j).toString().length() <= 0) {
 							Product.add("Not Available");
 						} else {
 							temp = rowArr.getString(j);
