@@ -92,7 +92,7 @@ class TransactionRefundListActivity$LoadMoreDataTask extends AsyncTask<Object, V
                     activity.Product = new ArrayList<String>();
                     for(int j=0; j<jsonArr.length(); j++)
                     {
-                        if(jsonArr.get(j) != null || jsonArr.get(j).toString().length()>0 )
+                        if(jsonArr.get(j) != null && jsonArr.get(j).toString().length()>0 )
                         {
                             arrValues = jsonArr.getString(j);
                             activity.Product.add(arrValues);
@@ -167,6 +167,7 @@ class TransactionRefundListActivity$LoadMoreDataTask extends AsyncTask<Object, V
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Unable to load transactions.", Toast.LENGTH_LONG).show();
         }
         finally
         {
