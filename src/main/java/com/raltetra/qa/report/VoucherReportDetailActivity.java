@@ -329,9 +329,9 @@ public class VoucherReportDetailActivity extends MainActivity {
         }
 
         txtCommission.setText(commission);
-        // The screen shows the raw Double after commission. The printed receipt uses the rounded
+        // The screen shows the rounded total after commission. The printed receipt uses the rounded
         // totamt_print, which has no commission deduction.
-        txtTotalAmount.setText(String.valueOf(TotalAmount_view));
+        txtTotalAmount.setText(totamt_view);
 
         if (NotificationInfo != null && NotificationInfo.size() > 0) {
             addNotificationInfoInViewDynamically(NotificationInfo);
@@ -442,14 +442,13 @@ public class VoucherReportDetailActivity extends MainActivity {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.myacc_print:
-                // The receipt format is chosen by product code alone, not by status. For a code
-                // 7905 or 14248 transaction that was not "Success", the KPLC views were never
-                // filled, so printTime and the token fields are still "". The exact codes are
+                // The receipt format is chosen by product code, and for 7905 and 14248 also by
+                // status, since the KPLC views are filled only for "Success". The exact codes are
                 // checked first, so if a code also appears in one of the lists, the earlier branch
                 // wins.
-                if (AppData.getDstGetReportDetail().getProductCode().equalsIgnoreCase("7905")) {
+                if (AppData.getDstGetReportDetail().getProductCode().equalsIgnoreCase("7905") && AppData.getDstGetReportDetail().getStatus().equals("Success")) {
                     printMsgForKPLC01();
-                } else if (AppData.getDstGetReportDetail().getProductCode().equalsIgnoreCase("14248")) {
+                } else if (AppData.getDstGetReportDetail().getProductCode().equalsIgnoreCase("14248") && AppData.getDstGetReportDetail().getStatus().equals("Success")) {
                     printMsgForKPLCTokens();
                 } else if (Arrays.asList(AppData.SAFARICOM_20).contains(AppData.getDstGetReportDetail().getProductCode())) {
                     printMsgForWirelessAirtime();
@@ -589,7 +588,7 @@ public class VoucherReportDetailActivity extends MainActivity {
                     + productInfo + "\n\n";
         }
 
-        System.out.println("%%%%%%%% \n" + message);
+        System.out.println("%%%%%%%% \n" + message.length());
 
         Intent intent = new Intent(this, GetBTPairedDevices.class);
         intent.putExtra("message", message);
@@ -1113,7 +1112,7 @@ public class VoucherReportDetailActivity extends MainActivity {
             message += getResources().getString(R.string.lbl_enter_ven) + " : " + accountHolderName + "\n\n";
             message += getResources().getString(R.string.lbl_enter_ven_no) + " : " + phoneNumber + "\n\n";
 
-            Log.d("DEBUG", "%%%%%%%% \n" + message);
+            Log.d("DEBUG", "%%%%%%%% \n" + message.length());
 
             Intent intent = new Intent(this, GetBTPairedDevices.class);
             intent.putExtra("message", message);
@@ -1171,7 +1170,7 @@ public class VoucherReportDetailActivity extends MainActivity {
             messageNormal1+=getResources().getString(R.string.lbl_enter_ref_no) + " : " + referenceNo + "\n";
             messageNormal1+="   "+getResources().getString(R.string.lbl_thanks_using_draberio) + "\n";
 
-            Log.d("DEBUG", "%%%%%%%% \n" + messageNormal+"\n" +messageBold+"\n"+messageNormal1);
+            Log.d("DEBUG", "%%%%%%%% \n" + (messageNormal+"\n" +messageBold+"\n"+messageNormal1).length());
 
             Intent intent = new Intent(this, GetBTPairedDevices.class);
             // Only this receipt sends the product code with the message parts.
@@ -1227,7 +1226,7 @@ public class VoucherReportDetailActivity extends MainActivity {
             messageNormal1+="--------------------------------"+"\n";
             messageNormal1 += getResources().getString(R.string.lbl_thanks_using_draberio) + "\n\n";
 
-            Log.d("DEBUG", "%%%%%%%% \n" + messageNormal+"\n" +messageBold+"\n"+messageNormal1);
+            Log.d("DEBUG", "%%%%%%%% \n" + (messageNormal+"\n" +messageBold+"\n"+messageNormal1).length());
 
             Intent intent = new Intent(this, GetBTPairedDevices.class);
             intent.putExtra("messageNormal", messageNormal);
@@ -1279,7 +1278,7 @@ public class VoucherReportDetailActivity extends MainActivity {
 
 
 
-            Log.d("DEBUG", "%%%%%%%% \n" + messageNormal+"\n" +messageBold+"\n"+messageNormal1);
+            Log.d("DEBUG", "%%%%%%%% \n" + (messageNormal+"\n" +messageBold+"\n"+messageNormal1).length());
 
             Intent intent = new Intent(this, GetBTPairedDevices.class);
             intent.putExtra("messageNormal", messageNormal);
