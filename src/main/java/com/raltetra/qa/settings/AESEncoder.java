@@ -64,7 +64,7 @@ public class AESEncoder {
 
 	private static String padString(String source)
     {
-      int stringLength = source.length();
+      int stringLength = source.getBytes().length;
       int diff = 32 - stringLength % 32;
 
       for (int i = 0; i < diff; i++) {
