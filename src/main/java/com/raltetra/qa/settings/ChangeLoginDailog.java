@@ -81,7 +81,7 @@ public class ChangeLoginDailog extends Dialog implements
 										R.string.lbl_password_changed_successfully),
 								Toast.LENGTH_LONG).show();
 						AppData.getUserInfo().setLoginPassword(
-								newPwdField.getText().toString().trim());
+								newPwd);
 						AppData.getUserInfo().setNotifydate(notifyDate);
 					}
 				});
