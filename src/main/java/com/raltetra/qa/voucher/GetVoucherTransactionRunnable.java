@@ -173,6 +173,9 @@ public class GetVoucherTransactionRunnable implements Runnable {
 
             //function will generate the report for selected date selected
             response = createHttpConnForBillpayReport(); //creates the http connection to get the transaction information
+            if (response == null) {
+                return;
+            }
             System.out.println("Response:" + response);
             final JSONObject rspObj = new JSONObject(response);
 
@@ -213,7 +216,7 @@ public class GetVoucherTransactionRunnable implements Runnable {
                     rowStore = new ArrayList();
                     //traverses all the columns of the respective rows with number of row = s + 1
                     for (int k = 0; k < ALevel.length(); k++) {
-                        if (ALevel.get(k) == null && ALevel.get(k).toString().length() <= 0) {
+                        if (ALevel.get(k) == null || ALevel.get(k).toString().length() <= 0) {
                             rowValues.add(context.getResources().getString(R.string.lbl_not_available));
                         } else {
                             // getString turns numbers and other values into text, so every stored
