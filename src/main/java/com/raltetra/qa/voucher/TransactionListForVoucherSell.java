@@ -363,7 +363,7 @@ public class TransactionListForVoucherSell extends MainActivity {
 
 						for (int j = 0; j < Data.length(); j++) {
 							String arrResponseVal = null;
-							if (Data.get(j) != null || Data.get(j).toString().length() > 0) {
+							if (Data.get(j) != null && Data.get(j).toString().length() > 0) {
 								arrResponseVal = Data.getString(j);
 								activity.Product.add(arrResponseVal);
 							} else {
@@ -442,6 +442,7 @@ public class TransactionListForVoucherSell extends MainActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "Unable to load transactions.", Toast.LENGTH_LONG).show();
 			} finally {
 				// The dialog shown by the footer click is dismissed on every path: success, an
 				// empty page, a server error, a JSON error, or a null response.
