@@ -300,6 +300,7 @@ public class VoucherConfirm extends Dialog implements
 						}
 					}
 				} else {
+					dataHelper.close();
 					alert.dismiss();
 					Intent intent = new Intent((Activity)context, Login.class);
 					((Activity)context).setResult(2);
@@ -314,14 +315,17 @@ public class VoucherConfirm extends Dialog implements
 	/* GETTING A NEW SESSION ID, THEN RESENDING THE VOUCHER REQUEST */
 	class GenerateSession extends AsyncTask<Void, Void, Void> {
 		/**
-		 * Exceptions from getSessionId are only printed, and onPostExecute resends in every case.
+		 * Exceptions from getSessionId are only printed. onPostExecute resends only when the
+		 * session was fetched, and otherwise asks for the PIN again.
 		 */
+		boolean sessionFetched;
+
 		@Override
 		protected Void doInBackground(Void... unused) {
 
 			MyApplication application = (MyApplication) context.getApplicationContext();
 			try {
-				application.getSessionId(application);
+				sessionFetched = application.getSessionId(application);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -343,6 +347,11 @@ public class VoucherConfirm extends Dialog implements
 		@Override
 		protected void onPostExecute(Void unused) {
 			super.onPostExecute(unused);
+
+			if (!sessionFetched) {
+				listener.onVoucherSessionExpired();
+				return;
+			}
 
 			// Same class lock and same surcharge rule as onClick, so the resend carries the same
 			// values.
