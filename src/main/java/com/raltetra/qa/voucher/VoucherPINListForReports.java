@@ -125,10 +125,10 @@ public class VoucherPINListForReports  extends MainActivity implements View.OnCl
 
 			StringBuffer array_list = new StringBuffer();
 			Date dNow  = new Date();
-		      // Both formats use the default locale. "hh" is the 12-hour clock with no AM/PM, so
-		      // 14:05:09 prints as 02:05:09. Date and time come from the same Date, so they agree.
+		      // Both formats use the default locale. "hh" is the 12-hour clock and "a" adds the AM/PM
+		      // marker, so 14:05:09 prints as 02:05:09 PM. Date and time come from the same Date, so they agree.
 		      SimpleDateFormat ft = new SimpleDateFormat ("MMM/dd/yyyy");
-		      SimpleDateFormat ftTime = new SimpleDateFormat ("hh:mm:ss");
+		      SimpleDateFormat ftTime = new SimpleDateFormat ("hh:mm:ss a");
 		      String date = ft.format(dNow);
 		      String Time = ftTime.format(dNow);
 				HashMap map = new HashMap();
@@ -144,7 +144,7 @@ public class VoucherPINListForReports  extends MainActivity implements View.OnCl
 				print_name = print_name + getResources().getString(R.string.lbl_reseller_name) + " : " + appPreference.getAccountHolderName() + "\n";
 				print_name = print_name + getResources().getString(R.string.lbl_reseller_ph_no) + " : " + appPreference.getPhone() + "\n \n";
 				print_name = print_name + getResources().getString(R.string.lbl_products) + " : " + productName + "\n";
-				print_name = print_name + getResources().getString(R.string.lbl_amt) + " : " + amount + " KES"+"\n";
+				print_name = print_name + getResources().getString(R.string.lbl_amt) + " : " + amount + " " + currency + "\n";
 				print_name = print_name + getResources().getString(R.string.lbl_status) + " : " +getResources().getString(R.string.lbl_successful) + "\n \n";
 				
 				// Same index pairing as on screen: the PIN line is added only while the PIN list
@@ -166,7 +166,7 @@ public class VoucherPINListForReports  extends MainActivity implements View.OnCl
 
 				array_list.append(print_name+"\n");
 			}
-			System.out.println("#####       \n"+array_list.toString()); 
+			System.out.println("#####       \n"+array_list.length()); 
 			// The whole receipt text is handed to GetBTPairedDevices in the "message" extra.
 			Intent intent = new Intent(VoucherPINListForReports.this,GetBTPairedDevices.class);
 			intent.putExtra("message", array_list.toString());
