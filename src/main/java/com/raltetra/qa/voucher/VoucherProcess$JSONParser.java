@@ -69,9 +69,9 @@ class JSONParser {
 									}
 									pinArrayList.add(pinData);
 									// VoucherDetails entries belong to the VoucherPIN entry with the same index
-									if(!json.getString("VoucherDetails").equals("null") && json.getString("VoucherDetails").length() > 0){
+									if(json.has("VoucherDetails") && !json.getString("VoucherDetails").equals("null") && json.getString("VoucherDetails").length() > 0){
 										JSONArray voucherDetails=new JSONArray(json.getString("VoucherDetails"));
-										if(!voucherDetails.getString(e).equals("null") && voucherDetails.getString(e).length() > 0){
+										if(e < voucherDetails.length() && !voucherDetails.getString(e).equals("null") && voucherDetails.getString(e).length() > 0){
 											JSONObject jsonObject2 =  new JSONObject(voucherDetails.getString(e));
 											JSONArray names2 = jsonObject2.names();
 											for(int eVal=0; eVal<names2.length(); eVal++){
