@@ -70,9 +70,9 @@ public class VoucherProcess {
 		this.userInfo = dataHelper.getUserInfo();
 		dataHelper.close();
 		// amount in cents
-		this.amount_ = (long) (Double.parseDouble(amount) * 100);
+		this.amount_ = Math.round(Double.parseDouble(amount) * 100);
 		    
-		// amount_ is in cents with the fraction cut off by the long cast: "50.5" becomes 5050.
+		// amount_ is in cents, rounded to the nearest cent: "50.5" becomes 5050.
 		DeviceUUID dev= new DeviceUUID(context);
 		WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = manager.getDefaultDisplay();
@@ -114,7 +114,7 @@ public class VoucherProcess {
 		String productType = currentProduct.getProductType();
 		
 		if(jObjVoucherData == null){
-			jObjVoucherData = null;
+			jObjVoucherData = new JSONObject();
 		}
 			
 		String operatorCode = currentProduct.getSystemServiceID();
@@ -143,7 +143,7 @@ public class VoucherProcess {
                                      System.out.println("#######Obj==>" +jParam.toString());
                                          System.out.println("#######userINfo==>" +userInfo.toString()+ "   Email===> "+userInfo.geteMail());
                                      String strResponse = httpConn.sendRequestForRecharge(context, AppData.productURL, jParam, userInfo);
-                                     System.out.println("~~~~~~~VoucherFlexi Response==>"+strResponse);
+                                     System.out.println("~~~~~~~VoucherFlexi Response==>"+(strResponse == null ? 0 : strResponse.length()));
 
                                      if(strResponse != null){
                                          // The parser itself notifies the listener on non-success
@@ -181,7 +181,7 @@ public class VoucherProcess {
                                   System.out.println("#######Obj==>" +jParam.toString());
                                       System.out.println("#######userINfo==>" +userInfo.toString());
                                   String strResponse = httpConn.sendRequestForRecharge(context, AppData.productURL, jParam, userInfo);
-                                  System.out.println("~~~~~~~VoucherFix Response==>"+strResponse);
+                                  System.out.println("~~~~~~~VoucherFix Response==>"+(strResponse == null ? 0 : strResponse.length()));
                                   if(strResponse != null){
                                       voucherStatus = new JSONParser(strResponse, listener).parse();
                                       return voucherStatus;
