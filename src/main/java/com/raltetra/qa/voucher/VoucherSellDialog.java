@@ -514,8 +514,15 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 									llCustomerInfo.setVisibility(View.VISIBLE);
 
 								if(productCode != null && productCode.length() > 0){
-									if(productCode.equalsIgnoreCase("7905")|| productCode.equalsIgnoreCase("14248"))
-										GettingCustomerName(arg0.getText().toString());
+									if(productCode.equalsIgnoreCase("7905")|| productCode.equalsIgnoreCase("14248")){
+										final String meterNumber = arg0.getText().toString();
+										new Thread(new Runnable() {
+											@Override
+											public void run() {
+												GettingCustomerName(meterNumber);
+											}
+										}).start();
+									}
 								}
 							}
 							return false;
@@ -604,6 +611,9 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 								((EditText)view).setFocusable(false);
 							}
 						};
+						new DatePickerDialog(context,
+								mDateSetListener,
+								mYear, mMonth, mDay).show();
 
 					}
 				});
@@ -1157,8 +1167,8 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 
 		}catch(Exception ex){
 			ex.printStackTrace();
+			return context.getResources().getString(R.string.lbl_invalid_input_in);
 		}
-		return null;
 	}
 	private String metterValue="";
 
@@ -1209,12 +1219,12 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 					if(surchargeType.equals("Percentage")){
 						Double convenientFee = subTotal*Double.parseDouble(surchargeValue)/100;
 						totalWithConvenientFee = subTotal + convenientFee;
-						sb.append("\n" + context.getResources().getString(R.string.lbl_ConvenientFee) + " : KES " + convenientFee +"\n");
-						sb.append(context.getResources().getString(R.string.lbl_total_amt) + " : KES " + totalWithConvenientFee +"\n");
+						sb.append("\n" + context.getResources().getString(R.string.lbl_ConvenientFee) + " : KES " + AppData.roundTwoDecimals(convenientFee) +"\n");
+						sb.append(context.getResources().getString(R.string.lbl_total_amt) + " : KES " + AppData.roundTwoDecimals(totalWithConvenientFee) +"\n");
 					}else{
 						totalWithConvenientFee = Double.parseDouble(surchargeValue) + subTotal;
 						sb.append("\n" + context.getResources().getString(R.string.lbl_ConvenientFee) + " : KES " + surchargeValue +"\n");
-						sb.append(context.getResources().getString(R.string.lbl_total_amt) + " KES " + totalWithConvenientFee +"\n");
+						sb.append(context.getResources().getString(R.string.lbl_total_amt) + " KES " + AppData.roundTwoDecimals(totalWithConvenientFee) +"\n");
 					}
 				}
 
@@ -1236,7 +1246,7 @@ public class VoucherSellDialog extends Dialog implements OnClickListener {
 							if(edtDynamic.getText().toString().trim().length() > 0){
 								jObjBillPayData.put(string.getFieldName(), edtDynamic.getText().toString().trim());
 							}
-							if(productCode.equalsIgnoreCase("7905")|| productCode.equalsIgnoreCase("14248"))
+							if((productCode.equalsIgnoreCase("7905")|| productCode.equalsIgnoreCase("14248")) && (metterValue.length()==0 || string.getFieldKey().equalsIgnoreCase("meterno")))
 							{
 								metterValue=string.getFieldKey().equalsIgnoreCase("meterno")?edtDynamic.getText().toString().trim():"--";
 							}
