@@ -106,7 +106,7 @@ public class Voucher_ProSections extends MainActivity {
 
                 // The fixed "50" id picks the bus screen. Every other id opens the sell screen
                 // with the section id and name.
-                if (sectionIds.get(position) == "50") {
+                if ("50".equals(sectionIds.get(position))) {
                     intent = new Intent(Voucher_ProSections.this, MBusTicketActivity.class);
                 } else {
                     intent = new Intent(Voucher_ProSections.this, VoucherSellActivity.class).putExtra("ID",
@@ -207,7 +207,7 @@ public class Voucher_ProSections extends MainActivity {
             holder.tvItemName.setText(s);
 
             // Every row sets an icon, so a recycled row never keeps the previous row's image.
-            if (s == "M-Bus Ticketing"){
+            if ("M-Bus Ticketing".equals(s)){
                 holder.ivItemImage.setImageResource(R.drawable.buupass_transparent);
             }
            else {
