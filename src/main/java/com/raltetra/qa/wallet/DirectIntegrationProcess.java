@@ -60,9 +60,9 @@ public class DirectIntegrationProcess {
 		dataHelper=new DataHelper(context);
 		userInfo=dataHelper.getUserInfo();
 		
-		// Converts the decimal amount to hundredths, e.g. "10.50" gives 1050; the cast drops any
-		// further fraction, and a non-numeric amount throws here.
-		this.amount=(long)(Double.parseDouble(amount)*100);
+		// Converts the decimal amount to hundredths, e.g. "10.50" gives 1050; any further fraction
+		// is rounded to the nearest hundredth, and a non-numeric amount throws here.
+		this.amount=Math.round(Double.parseDouble(amount)*100);
 		DeviceUUID myDevice =new DeviceUUID(context);
 		
 	    final WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -94,7 +94,7 @@ public class DirectIntegrationProcess {
 		}
 		
 		if(jObjWalletData==null){
-			jObjWalletData=null;
+			jObjWalletData=new JSONObject();
 		}
 		JSONObject o=new JSONObject();
 		o.put("SessionID",AppData.getSessionId());
