@@ -113,6 +113,7 @@ public class FloatTopUpConfirm extends Dialog implements DialogInterface.OnDismi
 					}
 				}
 				}else{
+					dataHelper.close();
 					alert.dismiss();
 					Intent intent=new Intent((Activity)context,Login.class);
 					((Activity)context).setResult(2);
@@ -131,6 +132,8 @@ public class FloatTopUpConfirm extends Dialog implements DialogInterface.OnDismi
 	 */
 	private class GenerateSession extends AsyncTask<Void, Void, Void> {
 		
+		private boolean sessionFailed;
+		
         @Override
         protected void onPreExecute() {
                 super.onPreExecute();
@@ -144,10 +147,11 @@ public class FloatTopUpConfirm extends Dialog implements DialogInterface.OnDismi
         protected Void doInBackground(Void... params) {
         		MyApplication application=(MyApplication)context.getApplicationContext();
                 try {
-                		// Errors are only printed; onPostExecute still resends the request.
-                		application.getSessionId(application);
+                		// On an error onPostExecute does not resend the request.
+                		sessionFailed = !application.getSessionId(application);
                 } catch (JSONException e) {
                         e.printStackTrace();
+                        sessionFailed = true;
                 }
                 return null;
         }
@@ -156,6 +160,11 @@ public class FloatTopUpConfirm extends Dialog implements DialogInterface.OnDismi
         @Override
         protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
+                
+                if(sessionFailed){
+                		progressDialog.dismiss();
+                		return;
+                }
                 
                 // Reuses the time of the first attempt if it is still set, otherwise takes a new
                 // one.
