@@ -157,6 +157,9 @@ public class GetWalletTransactionRunnable implements Runnable {
             System.out.println(" #### Condition Object==>" + condition.toString());
             response = createHttpConnForWalletReport();
             System.out.println("Response:" + response);
+            if (response == null) {
+                return;
+            }
             JSONObject jsonObj = new JSONObject(response);
             ArrayList desc = new ArrayList();
             SparseArray itemsArr = new SparseArray();
