@@ -254,8 +254,8 @@ View footerView;
 		protected Object doInBackground(Object... params) {
 			
 				try {
-					// The counter moves forward by 10 before the request is sent and stays moved
-					// whatever the reply, so each tap asks for the next page. For example, a
+					// The counter moves forward by 10 before the request is sent and is moved back
+					// if no reply arrives, so each tap asks for the next page. For example, a
 					// starting Counter of 0 gives StartPosition 10 on the first tap and 20 on the
 					// second.
 					recordCounter +=  10;
@@ -272,6 +272,7 @@ View footerView;
 								return response;
 								
 							}
+							recordCounter -= 10;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -318,7 +319,7 @@ View footerView;
 						
 						for(int j=0; j< jArr2.length(); j++) {
 							String arrValues;
-							if(jArr2.get(j) != null || jArr2.get(j).toString().length()>0) {
+							if(jArr2.get(j) != null && jArr2.get(j).toString().length()>0) {
 								 arrValues = jArr2.getString(j);
 								Product.add(arrValues);
 							}
@@ -400,6 +401,7 @@ View footerView;
 				
 			}catch(JSONException je){
 				je.printStackTrace();
+				Toast.makeText(TransactionListForWallet.this, "Unable to load transactions.", Toast.LENGTH_LONG).show();
 			}finally{
 				pd.dismiss();
 			}
