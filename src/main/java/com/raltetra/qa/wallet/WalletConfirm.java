@@ -275,6 +275,7 @@ public class WalletConfirm extends Dialog implements OnDismissListener,
 					}
 				} else {
 					// With no stored user the flow goes back to Login with result 2.
+					dataHelper.close();
 					alert.dismiss();
 					Intent intent = new Intent(context, Login.class);
 					((Activity) context).setResult(2);
@@ -290,18 +291,23 @@ public class WalletConfirm extends Dialog implements OnDismissListener,
 
 	class GenerateSession extends AsyncTask<Void, Void, Void> {
 
+		private String sessionError;
+
 		/**
-		 * Runs in doInBackground, off the main thread. Exceptions are printed and swallowed, so
-		 * onPostExecute resends even if the session was not renewed.
+		 * Runs in doInBackground, off the main thread. An exception is printed and kept, so
+		 * onPostExecute reports it instead of resending when the session was not renewed.
 		 */
 		private Void generateSession() {
 			MyApplication application = (MyApplication) context
 					.getApplicationContext();
 
 			try {
-				application.getSessionId(application);
+				if (!application.getSessionId(application)) {
+					sessionError = context.getString(R.string.msg_error_not_connect_to_server);
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				sessionError = e.getMessage();
 			}
 
 			return null;
@@ -315,6 +321,10 @@ public class WalletConfirm extends Dialog implements OnDismissListener,
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (sessionError != null) {
+				billPayListener.onBillPayFailure(sessionError);
+				return;
+			}
 			// After the earlier dismiss() cleared transactionTime, the retry is normally stamped
 			// with a new time here.
 			if (transactionTime == null) {
