@@ -283,6 +283,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.post(accountErrorRunnable);
         }
 
     }
@@ -382,6 +383,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            handler.post(accountErrorRunnable);
         }
 
     }
@@ -515,7 +517,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
                 edtDynamic = (EditText) getLayoutInflater().inflate(R.layout.edittext_style, null);
                 edtDynamic.setTag(decimalField.getFieldName());
                 edtDynamic.setSingleLine(true);
-                edtDynamic.setInputType(android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                edtDynamic.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 if (decimalField.getNumberPrecision().length() > 0) {
                     String digitAfterDecimal = decimalField.getNumberPrecision();
@@ -892,7 +894,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
         hour = calendar.get(Calendar.HOUR_OF_DAY);
         minute = calendar.get(Calendar.MINUTE);
         second = calendar.get(Calendar.SECOND);
-        maxAmount = Double.parseDouble(product.getMaxValue()) / 100;
+        maxAmount = product.getMaxValue().length() > 0 ? Double.parseDouble(product.getMaxValue()) / 100 : null;
 
         if (fieldList != null && fieldList.size() > 0) {
             addFieldDynamicInView();
@@ -1157,11 +1159,12 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
                 return context.getResources().getString(R.string.msg_enter_amt);
             }
 
-            if (Double.parseDouble(amountEdit.getText().toString().trim()) > maxAmount || Double.parseDouble(amountEdit.getText().toString().trim()) < 1) {
+            if ((maxAmount != null && Double.parseDouble(amountEdit.getText().toString().trim()) > maxAmount) || Double.parseDouble(amountEdit.getText().toString().trim()) < 1) {
                 amountEdit.setText("");
-                return context.getResources().getString(R.string.msg_enter_amt_lessthen) + " " + maxAmount;
+                return maxAmount == null ? context.getResources().getString(R.string.msg_enter_amt)
+                        : context.getResources().getString(R.string.msg_enter_amt_lessthen) + " " + maxAmount;
             }
-            for (int counter = 0; counter < notificationFieldList.size(); counter++) {
+            for (int counter = 0; notificationFieldList != null && counter < notificationFieldList.size(); counter++) {
                 Object object = notificationFieldList.get(counter);
                 if (object instanceof CustomerMobile) {
                     CustomerMobile mobile = (CustomerMobile) object;
@@ -1211,7 +1214,7 @@ public class WalletDialog extends Dialog implements View.OnClickListener {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            return null;
+            return context.getResources().getString(R.string.msg_invalid);
         }
         return "success";
     }
