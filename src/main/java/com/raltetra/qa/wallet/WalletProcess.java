@@ -78,11 +78,17 @@ public class WalletProcess {
 		userInfo=dh.getUserInfo();
 
 		// amount is sent in minor currency units
-		double totalAmount = Double.parseDouble(amount) * 100;
-		// The amount goes out in minor currency units. The cast drops any fraction left after
-		// scaling, so "12.5" becomes 1250. A non-numeric string throws NumberFormatException from
+		double totalAmount;
+		try {
+			totalAmount = Double.parseDouble(amount) * 100;
+		} catch (NumberFormatException e) {
+			dh.close();
+			throw e;
+		}
+		// The amount goes out in minor currency units. The scaled value is rounded to the nearest
+		// unit, so "12.5" becomes 1250. A non-numeric string throws NumberFormatException from
 		// the constructor.
-		this.amount = (long) totalAmount;
+		this.amount = Math.round(totalAmount);
 
 		DeviceUUID device = new DeviceUUID(context);
 
@@ -122,7 +128,7 @@ public class WalletProcess {
 	/**
 	 * Synchronized so that one instance never sends two requests at once. It returns null when the
 	 * response is null, when the parser returns null, or after the listener has been told about a
-	 * transport failure.
+	 * failure.
 	 */
 	public synchronized TopUpStatus process(String reqId, BillPayListener listener) throws JSONException {
 
@@ -133,7 +139,8 @@ public class WalletProcess {
 		}
 
 		if (jObjWalletData == null) {
-			jObjWalletData = null;
+			listener.onBillPayFailure("Wallet data is missing");
+			return null;
 		}
 
 		JSONObject temp = new JSONObject();
