@@ -155,6 +155,7 @@ public class WalletServices extends MainActivity {
 					dynamicValues = dataHelper.getDynamicFieldForWallet(productCode);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}finally{
 					dataHelper.close();
 				}
