@@ -1039,7 +1039,7 @@ public class VoucherPINListForSuccessfulTransaction extends MainActivity impleme
                 }
 
                 // Only the first record is used for the receipt. If ResponseData holds just the
-                // header row, get(0) throws and the outer catch logs it.
+                // header row, get(0) throws and the outer catch logs it and closes the dialog.
                 requestDateTime = voucherDetailList.get(0).getRequestTime();
                 requestId = voucherDetailList.get(0).getTRReqID();
                 shopName = voucherDetailList.get(0).getResellerName();
@@ -1050,8 +1050,8 @@ public class VoucherPINListForSuccessfulTransaction extends MainActivity impleme
                 faceAmount = voucherDetailList.get(0).getFaceAmount();
                 surchargeAmount = voucherDetailList.get(0).getSurcharge();
                 taxAmount = voucherDetailList.get(0).getTax();
-                // Face, surcharge and tax are added as doubles and later printed unformatted. For
-                // example, 100 + 5 + 16 gives 121.0.
+                // Face, surcharge and tax are added as doubles. For example, 100 + 5 + 16 gives
+                // 121.0, printed as 121.
                 grandTotal = Double.parseDouble(faceAmount) + Double.parseDouble(surchargeAmount) + Double.parseDouble(taxAmount);
                 transactionStatus = voucherDetailList.get(0).getStatus();
                 System.out.println("============Status" + transactionStatus);
@@ -1094,6 +1094,14 @@ public class VoucherPINListForSuccessfulTransaction extends MainActivity impleme
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            });
         }
     }
 
@@ -1135,7 +1143,7 @@ public class VoucherPINListForSuccessfulTransaction extends MainActivity impleme
         }
         if (Double.parseDouble( surchargeAmount ) > 0 || Double.parseDouble( taxAmount ) > 0)
         {
-            msgNormal += getResources().getString( R.string.lbl_total_amt ) + " : KES " + grandTotal + "\n\n";   
+            msgNormal += getResources().getString( R.string.lbl_total_amt ) + " : KES " + AppData.roundTwoDecimals(grandTotal) + "\n\n";   
         }
 
         if(!custMob.equals("null") && custMob.trim().length() > 0)
