@@ -151,14 +151,14 @@ public class MBusTicketActivity extends MainActivity {
                 request.put("RequestUniqueID", cal.getTimeInMillis());
 
                 String result = null;
-                // A failed send only prints the trace and leaves result null. The JSONObject
-                // constructor below then throws, and the outer catch reports it.
+                // A failed send is printed and rethrown, and the outer catch reports it.
                 try {
                     result = httpConn.sendRequest(
                             MBusTicketActivity.this,
                             AppData.AgenthostURL, request, userInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 System.out.println("Result:" + result);
                 accountInfo = new MyAccountInfo();
