@@ -157,14 +157,17 @@ public class TransactionRefundDialog$GetRefundRequestResponse implements Runnabl
     }
 
     /**
-     * Any failure reaches the outer catch, including a null response from the request method,
-     * which fails when parsed.
+     * Any failure reaches the outer catch. A null response from the request method, which has
+     * already told the user, ends the run.
      */
     @Override
     public void run() {
         try {
             this.dialog.response = this.createHttpConnForRefundTrnsaction();
             System.out.println("Response:" + this.dialog.response);
+            if (this.dialog.response == null) {
+                return;
+            }
             final JSONObject jsonObject = new JSONObject(this.dialog.response);
             final DstGetReportDetail dstGetReportDetail = new DstGetReportDetail();
             // Only "000" takes the success path; any other code shows the server's
