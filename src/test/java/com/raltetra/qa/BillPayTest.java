@@ -97,6 +97,25 @@ public class BillPayTest extends AppTestBase
 		assertTrue( printed, printed.contains( "Confirmation Code : " + last().confirmationCode ) );
 	}
 
+	@Test
+	public void aBillWithCentsIsChargedToTheCent()
+	{
+		payAndWait( waterBill( "12" ), "128.14" );
+		assertEquals( 12814, last().amount );
+	}
+
+	@Test
+	public void anAccountNameWithAnAccentIsPaidAsTyped()
+	{
+		BillPayDialog bill = open( "Postpaid Electricity", "KPLC Postpaid" );
+		lookUp( bill, "0123456789" );
+		assertTrue( host.waitUntil( () -> ( (EditText) field( bill, "AccountName" ) ).getText().length() > 0, WAIT ) );
+		set( bill, "AccountName", "Ren\u00e9e Kamau" );
+		set( bill, "PhoneNumber", "254712345678" );
+		payAndWait( bill, "800" );
+		assertTrue( last().request.optString( "BillPayData" ).contains( "\"AccountName\":\"Ren\u00e9e Kamau\"" ) );
+	}
+
 	/** From the launcher, after login: tile "2", the section, the product: its dialog. */
 	private BillPayDialog open( String section, String product )
 	{
