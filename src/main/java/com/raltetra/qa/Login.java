@@ -236,7 +236,7 @@ public class Login extends MainActivity {
 
 		readConfig();
 
-		pref = getSharedPreferences(getResources().getString(R.string.key_count), 0);
+		pref = getSharedPreferences(getResources().getString(R.string.key_count), MODE_PRIVATE);
 		count= pref.getInt(getResources().getString(R.string.key_count),3);
 
 		loginButton = (Button) findViewById(R.id.btnSubmit);
@@ -312,7 +312,7 @@ public class Login extends MainActivity {
 									SharedPreferences.Editor editor = pref.edit();
 									editor.putInt(getResources().getString(R.string.key_count), count);
 									editor.commit();
-									pref = getSharedPreferences(getResources().getString(R.string.key_count), 0);
+									pref = getSharedPreferences(getResources().getString(R.string.key_count), MODE_PRIVATE);
 									count = pref.getInt(getResources().getString(R.string.key_count), 3);
 
 									Log.e("shared prefrences count", count + "");

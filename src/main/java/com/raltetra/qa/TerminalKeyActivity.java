@@ -58,7 +58,7 @@ public class TerminalKeyActivity extends Dialog implements android.view.View.OnC
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		preference = new AppPreferences( context );
 		setContentView( R.layout.terminalkey_dialog );
-		preferences = this.context.getSharedPreferences( context.getResources().getString( R.string.key_count ), 0 );
+		preferences = this.context.getSharedPreferences( context.getResources().getString( R.string.key_count ), Context.MODE_PRIVATE );
 		app = (MyApplication) this.context.getApplicationContext();
 		dataHelper = new DataHelper( this.context );
 		pinLayout = (LinearLayout) findViewById( R.id.ll_tranPin );

@@ -51,8 +51,8 @@ public class BalanceTab extends MainActivity{
 		 previousButton = (Button) findViewById(R.id.btnPrevious);
 		 headerText = (TextView) findViewById(R.id.tv_headerText);
 		 headerText.setText(getResources().getString(R.string.lbl_balance));
-		 // INVISIBLE (4) keeps the button's space in the header, which GONE would give up.
-		 previousButton.setVisibility(4); // for invisible
+		 // INVISIBLE keeps the button's space in the header, which GONE would give up.
+		 previousButton.setVisibility(View.INVISIBLE); // for invisible
 		 
 		 logoutButton.setOnClickListener(new View.OnClickListener() {
 			

@@ -63,7 +63,7 @@ public class LipaConfirm extends Dialog implements android.content.DialogInterfa
 						{
 							if (progressDialog.isShowing())
 								progressDialog.dismiss();
-							Toast.makeText(context, e.toString(), 0).show();
+							Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
 						}
 					});
 					e.printStackTrace();
@@ -84,7 +84,7 @@ public class LipaConfirm extends Dialog implements android.content.DialogInterfa
 						{
 							if (progressDialog.isShowing())
 								progressDialog.dismiss();
-							Toast.makeText(context, e.toString(), 0).show();
+							Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
 						}
 
 					});
@@ -202,7 +202,7 @@ public class LipaConfirm extends Dialog implements android.content.DialogInterfa
 					public void run()
 					{
 						progressDialog.dismiss();
-						Toast.makeText(context, context.getString(R.string.msg_no_internet_conn), 0).show();
+						Toast.makeText(context, context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_SHORT).show();
 					}
 				});
 				return;
@@ -241,7 +241,7 @@ public class LipaConfirm extends Dialog implements android.content.DialogInterfa
 						{
 							e.printStackTrace();
 						}
-						Toast.makeText(context, s2, 1).show();
+						Toast.makeText(context, s2, Toast.LENGTH_LONG).show();
 					}
 				});
 				return;
@@ -254,7 +254,7 @@ public class LipaConfirm extends Dialog implements android.content.DialogInterfa
 				{
 					if (progressDialog.isShowing())
 						progressDialog.dismiss();
-					Toast.makeText(context, e.toString(), 0).show();
+					Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
 				}
 			});
 			e.printStackTrace();

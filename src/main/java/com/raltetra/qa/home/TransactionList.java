@@ -233,7 +233,7 @@ public class TransactionList extends MainActivity {
 		dataHelper = new DataHelper(this);
 		userInfo=dataHelper.getUserInfo();
 		dataHelper.close();
-		preferences = getSharedPreferences("TOPUP_PREFS", 0);
+		preferences = getSharedPreferences("TOPUP_PREFS", MODE_PRIVATE);
 
 		previousButton = (Button) findViewById(R.id.btnPrevious);
 		logoutButton = (Button) findViewById(R.id.btnLogout);

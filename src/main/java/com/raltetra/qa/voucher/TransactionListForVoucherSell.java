@@ -96,7 +96,7 @@ public class TransactionListForVoucherSell extends MainActivity {
 
 		jObjcondition = new JSONObject();
 
-		voucherSharePrefs = getSharedPreferences("VOUCHER_PREFS", 0);
+		voucherSharePrefs = getSharedPreferences("VOUCHER_PREFS", MODE_PRIVATE);
 
 		btnBack = (Button) findViewById(R.id.btnPrevious);
 		btnLogout = (Button) findViewById(R.id.btnLogout);

@@ -19,7 +19,7 @@ class VoucherSellDialog$1
     // entry is not a number.
     if (Double.parseDouble(dialog.surchargeValue_arr[paramInt]) > 0.0D)
     {
-      dialog.ll_ConvenientFee.setVisibility(0);
+      dialog.ll_ConvenientFee.setVisibility(View.VISIBLE);
       // Any type other than "Percentage" is shown as a fixed KES amount.
       if (dialog.surchargeType_arr[paramInt].equals("Percentage"))
       {
@@ -29,7 +29,7 @@ class VoucherSellDialog$1
       dialog.convenientFee.setText(dialog.surchargeValue_arr[paramInt] + " KES");
       return;
     }
-    dialog.ll_ConvenientFee.setVisibility(8);
+    dialog.ll_ConvenientFee.setVisibility(View.GONE);
   }
   
   public void onNothingSelected(AdapterView<?> paramAdapterView) {}

@@ -21,6 +21,6 @@ class VoucherSellDialog$13
   {
     dialog.progressDialog.dismiss();
     dialog.setCustomerName();
-    Toast.makeText(dialog.context, dialog.context.getString(R.string.msg_no_internet_conn), 0).show();
+    Toast.makeText(dialog.context, dialog.context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_SHORT).show();
   }
 }

@@ -20,6 +20,6 @@ class VoucherSellDialog$15
     dialog.setCustomerName();
     // Duration 1 is Toast.LENGTH_LONG, so this message stays up longer than the no-connection
     // toasts.
-    Toast.makeText(dialog.context, dialog.context.getResources().getString(R.string.msg_account_number_not_valid), 1).show();
+    Toast.makeText(dialog.context, dialog.context.getResources().getString(R.string.msg_account_number_not_valid), Toast.LENGTH_LONG).show();
   }
 }

@@ -22,7 +22,7 @@ class VoucherSellDialog$2
     // that is not a number.
     if (Double.parseDouble(dialog.surchargeValue_arr[paramInt]) > 0.0D)
     {
-      dialog.ll_ConvenientFee.setVisibility(0);
+      dialog.ll_ConvenientFee.setVisibility(View.VISIBLE);
       if (dialog.surchargeType_arr[paramInt].equals("Percentage"))
       {
         dialog.convenientFee.setText(dialog.surchargeValue_arr[paramInt] + " %");
@@ -31,7 +31,7 @@ class VoucherSellDialog$2
       dialog.convenientFee.setText(dialog.surchargeValue_arr[paramInt] + " KES");
       return;
     }
-    dialog.ll_ConvenientFee.setVisibility(8);
+    dialog.ll_ConvenientFee.setVisibility(View.GONE);
   }
   
   public void onNothingSelected(AdapterView<?> paramAdapterView) {}

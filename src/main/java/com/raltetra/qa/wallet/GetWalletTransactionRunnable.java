@@ -72,7 +72,7 @@ public class GetWalletTransactionRunnable implements Runnable {
         dataHelper = new DataHelper(context);
         userInfo = dataHelper.getUserInfo();
         dataHelper.close();
-        prefs = this.context.getSharedPreferences("WALLET_PREFS",0);
+        prefs = this.context.getSharedPreferences("WALLET_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         prefsEditor.putString("CurrentDate", endDate);

@@ -209,7 +209,7 @@ View footerView;
 		jObjcondition = new JSONObject();
 		// Mode 0 is private mode; these are the same prefs the date range is read from when
 		// loading more.
-		walletSharePrefs = getSharedPreferences("WALLET_PREFS", 0);
+		walletSharePrefs = getSharedPreferences("WALLET_PREFS", MODE_PRIVATE);
 		
 		btnBack = (Button) findViewById(R.id.btnPrevious);
 		btnLogout = (Button) findViewById(R.id.btnLogout);

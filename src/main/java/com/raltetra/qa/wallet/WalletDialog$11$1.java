@@ -23,6 +23,6 @@ class WalletDialog$11$1
   {
     if (this.outer.walletDialog.progressDialog.isShowing())
       this.outer.walletDialog.progressDialog.dismiss();
-    Toast.makeText(this.outer.walletDialog.context, this.exception.toString(), 0).show();
+    Toast.makeText(this.outer.walletDialog.context, this.exception.toString(), Toast.LENGTH_SHORT).show();
   }
 }

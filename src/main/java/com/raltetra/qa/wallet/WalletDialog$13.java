@@ -23,6 +23,6 @@ class WalletDialog$13
   {
     this.walletDialog.progressDialog.dismiss();
     this.walletDialog.setAccountName();
-    Toast.makeText(this.walletDialog.context, this.walletDialog.context.getString(R.string.msg_no_internet_conn), 0).show();
+    Toast.makeText(this.walletDialog.context, this.walletDialog.context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_SHORT).show();
   }
 }

@@ -23,6 +23,6 @@ class WalletDialog$15
   {
     this.walletDialog.progressDialog.dismiss();
     this.walletDialog.setAccountName();
-    Toast.makeText(this.walletDialog.context, this.walletDialog.context.getResources().getString(R.string.msg_account_number_not_valid), 1).show();
+    Toast.makeText(this.walletDialog.context, this.walletDialog.context.getResources().getString(R.string.msg_account_number_not_valid), Toast.LENGTH_LONG).show();
   }
 }

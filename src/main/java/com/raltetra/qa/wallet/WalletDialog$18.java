@@ -21,6 +21,6 @@ class WalletDialog$18
   {
     this.walletDialog.progressDialog.dismiss();
     this.walletDialog.setAccountName();
-    Toast.makeText(this.walletDialog.context, "Mobile number not valid.", 1).show();
+    Toast.makeText(this.walletDialog.context, "Mobile number not valid.", Toast.LENGTH_LONG).show();
   }
 }
