@@ -1,12 +1,12 @@
 package com.raltetra.qa;
 
 class MyProducts$1 implements Runnable {
-    final MyProducts this$0;
-    final Exception val$e;
+    final MyProducts activity;
+    final Exception error;
 
-    MyProducts$1(MyProducts this$0, Exception paramException) {
-        this.this$0 = this$0;
-        this.val$e = paramException;
+    MyProducts$1(MyProducts activity, Exception error) {
+        this.activity = activity;
+        this.error = error;
     }
 
     /**
@@ -14,9 +14,9 @@ class MyProducts$1 implements Runnable {
      * telling the user.
      */
     public void run() {
-        if (this.this$0.progressDialog.isShowing()) {
-            this.this$0.progressDialog.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
-        this.val$e.printStackTrace();
+        this.error.printStackTrace();
     }
 }

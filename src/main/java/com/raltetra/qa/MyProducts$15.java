@@ -6,12 +6,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class MyProducts$15 implements Runnable {
-    final MyProducts this$0;
-    final JSONObject val$response;
+    final MyProducts activity;
+    final JSONObject response;
 
-    MyProducts$15(MyProducts this$0, JSONObject paramJSONObject) {
-        this.this$0 = this$0;
-        this.val$response = paramJSONObject;
+    MyProducts$15(MyProducts activity, JSONObject response) {
+        this.activity = activity;
+        this.response = response;
     }
 
     /**
@@ -19,9 +19,9 @@ class MyProducts$15 implements Runnable {
      * field is only printed.
      */
     public void run() {
-        this.this$0.progressDialog.dismiss();
+        this.activity.progressDialog.dismiss();
         try {
-            Toast.makeText(this.this$0.context, this.val$response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity.context, this.response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

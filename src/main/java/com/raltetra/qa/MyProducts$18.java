@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.dummy.inappupdate.R;
 
 class MyProducts$18 implements Runnable {
-    final MyProducts this$0;
-    final Exception val$e;
+    final MyProducts activity;
+    final Exception error;
 
-    MyProducts$18(MyProducts this$0, Exception paramException) {
-        this.this$0 = this$0;
-        this.val$e = paramException;
+    MyProducts$18(MyProducts activity, Exception error) {
+        this.activity = activity;
+        this.error = error;
     }
 
     /**
@@ -18,10 +18,10 @@ class MyProducts$18 implements Runnable {
      * printed.
      */
     public void run() {
-        if (this.this$0.progressDialog.isShowing()) {
-            this.this$0.progressDialog.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
-        Toast.makeText(this.this$0.context, this.this$0.context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_LONG).show();
-        this.val$e.printStackTrace();
+        Toast.makeText(this.activity.context, this.activity.context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_LONG).show();
+        this.error.printStackTrace();
     }
 }

@@ -1,10 +1,10 @@
 package com.raltetra.qa;
 
 class MyProducts$3 implements Runnable {
-    final MyProducts this$0;
+    final MyProducts activity;
 
-    MyProducts$3(MyProducts this$0) {
-        this.this$0 = this$0;
+    MyProducts$3(MyProducts activity) {
+        this.activity = activity;
     }
 
     /**

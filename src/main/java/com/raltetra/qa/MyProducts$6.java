@@ -1,10 +1,10 @@
 package com.raltetra.qa;
 
 class MyProducts$6 implements Runnable {
-    final MyProducts this$0;
+    final MyProducts activity;
 
-    MyProducts$6(MyProducts this$0) {
-        this.this$0 = this$0;
+    MyProducts$6(MyProducts activity) {
+        this.activity = activity;
     }
 
     /**

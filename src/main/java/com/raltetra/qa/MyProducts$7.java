@@ -6,12 +6,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class MyProducts$7 implements Runnable {
-    final MyProducts this$0;
-    final JSONObject val$response;
+    final MyProducts activity;
+    final JSONObject response;
 
-    MyProducts$7(MyProducts this$0, JSONObject paramJSONObject) {
-        this.this$0 = this$0;
-        this.val$response = paramJSONObject;
+    MyProducts$7(MyProducts activity, JSONObject response) {
+        this.activity = activity;
+        this.response = response;
     }
 
     /**
@@ -20,7 +20,7 @@ class MyProducts$7 implements Runnable {
      */
     public void run() {
         try {
-            Toast.makeText(this.this$0.context, this.val$response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity.context, this.response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

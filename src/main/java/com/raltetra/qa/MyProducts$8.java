@@ -5,12 +5,12 @@ import android.widget.Toast;
 import org.json.JSONException;
 
 class MyProducts$8 implements Runnable {
-    final MyProducts this$0;
-    final JSONException val$e;
+    final MyProducts activity;
+    final JSONException error;
 
-    MyProducts$8(MyProducts this$0, JSONException paramJSONException) {
-        this.this$0 = this$0;
-        this.val$e = paramJSONException;
+    MyProducts$8(MyProducts activity, JSONException error) {
+        this.activity = activity;
+        this.error = error;
     }
 
     /**
@@ -18,10 +18,10 @@ class MyProducts$8 implements Runnable {
      * prints the trace.
      */
     public void run() {
-        if (this.this$0.progressDialog.isShowing()) {
-            this.this$0.progressDialog.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
         }
-        Toast.makeText(this.this$0.context, "JSON Exception:\n" + this.val$e.getMessage(), Toast.LENGTH_LONG).show();
-        this.val$e.printStackTrace();
+        Toast.makeText(this.activity.context, "JSON Exception:\n" + this.error.getMessage(), Toast.LENGTH_LONG).show();
+        this.error.printStackTrace();
     }
 }
