@@ -1,11 +1,11 @@
 package com.raltetra.qa;
 
 class MyProducts$1 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
     final Exception error;
 
-    MyProducts$1(MyProducts activity, Exception error) {
-        this.activity = activity;
+    MyProducts$1(MyProducts products, Exception error) {
+        this.products = products;
         this.error = error;
     }
 
@@ -14,8 +14,8 @@ class MyProducts$1 implements Runnable {
      * telling the user.
      */
     public void run() {
-        if (this.activity.progressDialog.isShowing()) {
-            this.activity.progressDialog.dismiss();
+        if (this.products.progressDialog.isShowing()) {
+            this.products.progressDialog.dismiss();
         }
         this.error.printStackTrace();
     }

@@ -1,10 +1,10 @@
 package com.raltetra.qa;
 
 class MyProducts$12 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
 
-    MyProducts$12(MyProducts activity) {
-        this.activity = activity;
+    MyProducts$12(MyProducts products) {
+        this.products = products;
     }
 
     /**

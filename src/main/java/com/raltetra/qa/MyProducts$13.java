@@ -6,11 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class MyProducts$13 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
     final JSONObject response;
 
-    MyProducts$13(MyProducts activity, JSONObject response) {
-        this.activity = activity;
+    MyProducts$13(MyProducts products, JSONObject response) {
+        this.products = products;
         this.response = response;
     }
 
@@ -20,7 +20,7 @@ class MyProducts$13 implements Runnable {
      */
     public void run() {
         try {
-            Toast.makeText(this.activity.context, this.response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.products.context, this.response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,11 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class MyProducts$15 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
     final JSONObject response;
 
-    MyProducts$15(MyProducts activity, JSONObject response) {
-        this.activity = activity;
+    MyProducts$15(MyProducts products, JSONObject response) {
+        this.products = products;
         this.response = response;
     }
 
@@ -19,9 +19,9 @@ class MyProducts$15 implements Runnable {
      * field is only printed.
      */
     public void run() {
-        this.activity.progressDialog.dismiss();
+        this.products.progressDialog.dismiss();
         try {
-            Toast.makeText(this.activity.context, this.response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.products.context, this.response.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,21 +3,21 @@ package com.raltetra.qa;
 import android.widget.Toast;
 
 class MyProducts$16 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
     final Exception error;
 
-    MyProducts$16(MyProducts activity, Exception error) {
-        this.activity = activity;
+    MyProducts$16(MyProducts products, Exception error) {
+        this.products = products;
         this.error = error;
     }
 
     public void run() {
-        if (this.activity.progressDialog.isShowing()) {
-            this.activity.progressDialog.dismiss();
+        if (this.products.progressDialog.isShowing()) {
+            this.products.progressDialog.dismiss();
         }
         // The toast shows the exception's toString, which is its class name followed by its
         // message.
-        Toast.makeText(this.activity.context, this.error.toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.products.context, this.error.toString(), Toast.LENGTH_LONG).show();
         this.error.printStackTrace();
     }
 }

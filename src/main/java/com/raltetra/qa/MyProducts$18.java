@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.dummy.inappupdate.R;
 
 class MyProducts$18 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
     final Exception error;
 
-    MyProducts$18(MyProducts activity, Exception error) {
-        this.activity = activity;
+    MyProducts$18(MyProducts products, Exception error) {
+        this.products = products;
         this.error = error;
     }
 
@@ -18,10 +18,10 @@ class MyProducts$18 implements Runnable {
      * printed.
      */
     public void run() {
-        if (this.activity.progressDialog.isShowing()) {
-            this.activity.progressDialog.dismiss();
+        if (this.products.progressDialog.isShowing()) {
+            this.products.progressDialog.dismiss();
         }
-        Toast.makeText(this.activity.context, this.activity.context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.products.context, this.products.context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_LONG).show();
         this.error.printStackTrace();
     }
 }

@@ -1,10 +1,10 @@
 package com.raltetra.qa;
 
 class MyProducts$3 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
 
-    MyProducts$3(MyProducts activity) {
-        this.activity = activity;
+    MyProducts$3(MyProducts products) {
+        this.products = products;
     }
 
     /**

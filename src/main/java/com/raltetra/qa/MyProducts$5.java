@@ -5,11 +5,11 @@ import android.widget.Toast;
 import org.json.JSONException;
 
 class MyProducts$5 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
     final JSONException error;
 
-    MyProducts$5(MyProducts activity, JSONException error) {
-        this.activity = activity;
+    MyProducts$5(MyProducts products, JSONException error) {
+        this.products = products;
         this.error = error;
     }
 
@@ -18,10 +18,10 @@ class MyProducts$5 implements Runnable {
      * prints the trace.
      */
     public void run() {
-        if (this.activity.progressDialog.isShowing()) {
-            this.activity.progressDialog.dismiss();
+        if (this.products.progressDialog.isShowing()) {
+            this.products.progressDialog.dismiss();
         }
-        Toast.makeText(this.activity.context, "JSON Exception:\n" + this.error.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this.products.context, "JSON Exception:\n" + this.error.getMessage(), Toast.LENGTH_LONG).show();
         this.error.printStackTrace();
     }
 }

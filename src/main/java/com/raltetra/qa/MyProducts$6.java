@@ -1,10 +1,10 @@
 package com.raltetra.qa;
 
 class MyProducts$6 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
 
-    MyProducts$6(MyProducts activity) {
-        this.activity = activity;
+    MyProducts$6(MyProducts products) {
+        this.products = products;
     }
 
     /**

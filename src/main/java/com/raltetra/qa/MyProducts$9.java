@@ -1,10 +1,10 @@
 package com.raltetra.qa;
 
 class MyProducts$9 implements Runnable {
-    final MyProducts activity;
+    final MyProducts products;
 
-    MyProducts$9(MyProducts activity) {
-        this.activity = activity;
+    MyProducts$9(MyProducts products) {
+        this.products = products;
     }
 
     /**
