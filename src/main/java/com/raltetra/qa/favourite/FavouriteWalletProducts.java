@@ -1,17 +1,23 @@
 package com.raltetra.qa.favourite;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dummy.inappupdate.R;
 import com.raltetra.qa.DataHelper;
+import com.raltetra.qa.ImageLoader;
 import com.raltetra.qa.MainActivity;
 import com.raltetra.qa.modal.WalletProduct;
 import com.raltetra.qa.wallet.WalletServices;
@@ -77,8 +83,7 @@ public class FavouriteWalletProducts extends MainActivity {
             // The adapter takes the service name from the first product and uses it for every row,
             // so this needs at least one product.
             if (al.size() > 0) {
-                FavouriteWalletProducts$MyBillPayListAdapter adapter = new FavouriteWalletProducts$MyBillPayListAdapter(this, FavouriteWalletProducts.this, al, al.get(0).getSystemServiceName());
-                favouriteListView.setAdapter(adapter);
+                favouriteListView.setAdapter(new MyBillPayListAdapter(this, FavouriteWalletProducts.this, al, al.get(0).getSystemServiceName()));
             } else {
                 noFavouriteMessage.setVisibility(View.VISIBLE);
             }
@@ -142,4 +147,69 @@ public class FavouriteWalletProducts extends MainActivity {
         });
     }
 
+    // ---------------------------------------------------------------------
+    // Custom adapter class
+    static class MyBillPayListAdapter extends ArrayAdapter {
+        final FavouriteWalletProducts products;
+        private final Context context;
+        ArrayList walletProducts;
+        ImageLoader imageLoader;
+        String serviceName;
+        LayoutInflater inflater;
+
+        /**
+         * The activity is handed to ImageLoader on each bind, and also supplies the layout inflater.
+         * serviceName is one value shared by all rows.
+         */
+        public MyBillPayListAdapter(final FavouriteWalletProducts activity, final Context context, final ArrayList walletProducts, final String serviceName) {
+            super(context, R.layout.row_favourite_list, walletProducts);
+            this.products = activity;
+            this.context = context;
+            this.walletProducts = walletProducts;
+            this.imageLoader = new ImageLoader(context);
+            this.serviceName = serviceName;
+            this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        }
+
+        public View getView(final int position, final View convertView, final ViewGroup parent) {
+            ViewHolder holder;
+            View view;
+            // Rows are recycled. A row is inflated and its views cached in a ViewHolder tag only when
+            // no old row is offered; otherwise the cached views are reused.
+            if (convertView == null) {
+                holder = new ViewHolder();
+                view = this.inflater.inflate(R.layout.row_favourite_list, null);
+
+                holder.tvOperatorName = (TextView) view.findViewById(R.id.tvOperatorName);
+                holder.ivOperatorIcon = (ImageView) view.findViewById(R.id.ivOperatorIcon);
+
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+                view = convertView;
+            }
+            System.out.println("Product Name:" + ((WalletProduct) this.walletProducts.get(position)).getProductName());
+            System.out.println("Image URl:" + ((WalletProduct) this.walletProducts.get(position)).getImageURL());
+            holder.tvOperatorName.setText(((WalletProduct) this.walletProducts.get(position)).getProductName());
+            holder.tvOperatorName.setTag(this.serviceName);
+            // Text and both tags are set on every bind because a recycled row still holds the previous
+            // product's values.
+            holder.ivOperatorIcon.setTag(((WalletProduct) this.walletProducts.get(position)).getImageURL());
+
+            // Loads this product's image URL into the row icon, passing the activity along with the
+            // target view.
+            this.imageLoader.DisplayImage(((WalletProduct) this.walletProducts.get(position)).getImageURL(), this.products, holder.ivOperatorIcon);
+            return view;
+        }
+
+    }
+
+    //View lookup cache
+    public static class ViewHolder {
+        /**
+         * Views looked up once per inflated row and reused when the row is recycled.
+         */
+        public TextView tvOperatorName;
+        public ImageView ivOperatorIcon;
+    }
 }
