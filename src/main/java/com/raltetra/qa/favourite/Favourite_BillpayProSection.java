@@ -1,12 +1,17 @@
 package com.raltetra.qa.favourite;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,8 +95,7 @@ public class Favourite_BillpayProSection extends MainActivity {
                 sectionIds.add((String) m.getValue());
             }
 
-            Favourite_BillpayProSection$MyListAdapter adapter = new Favourite_BillpayProSection$MyListAdapter(this, Favourite_BillpayProSection.this, sectionNames);
-            favouriteListView.setAdapter(adapter);
+            favouriteListView.setAdapter(new MyListAdapter(this, Favourite_BillpayProSection.this, sectionNames));
 
         }
 
@@ -162,5 +166,63 @@ public class Favourite_BillpayProSection extends MainActivity {
             topUpDialog.dismiss();
         }
         super.onPause();
+    }
+
+    static class MyListAdapter extends ArrayAdapter {
+        final Favourite_BillpayProSection section;
+        private final Context context;
+        private final ArrayList values;
+        LayoutInflater inflater;
+
+        /**
+         * Each row shows one string from values, in list order. The activity supplies the layout
+         * inflater.
+         */
+        public MyListAdapter(final Favourite_BillpayProSection activity, final Context context, final ArrayList values) {
+            super(context, R.layout.row_lv_prosections, values);
+            this.section = activity;
+            this.context = context;
+            this.values = values;
+            this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        }
+
+        public View getView(final int position, final View convertView, final ViewGroup parent) {
+            ViewHolder holder;
+            View rowView;
+            // Same recycling scheme: inflate and cache the views only when no old row is offered for
+            // reuse.
+            if (convertView == null) {
+
+                holder = new ViewHolder();
+                rowView = this.inflater.inflate(R.layout.row_lv_prosections, null);
+
+                holder.tvItemName = (TextView) rowView.findViewById(R.id.tvItemName);
+                holder.ivItemImage = (ImageView) rowView.findViewById(R.id.ivOperatorIcon);
+
+                rowView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+                rowView = convertView;
+            }
+
+            // Every value must be a String, or this cast throws.
+            final String Temp = (String) this.values.get(position);
+            System.out.println(Temp);
+            holder.tvItemName.setText(Temp);
+
+            // Every row gets the same fixed icon. It is set on each bind so a recycled row is always
+            // reset.
+            holder.ivItemImage.setImageResource(R.drawable.topup_transaction);
+
+            return rowView;
+        }
+    }
+
+    public static class ViewHolder {
+        /**
+         * Views cached per section row, so each one is looked up only once per inflated row.
+         */
+        public TextView tvItemName;
+        public ImageView ivItemImage;
     }
 }
