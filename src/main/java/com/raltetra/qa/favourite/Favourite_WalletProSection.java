@@ -1,9 +1,16 @@
 package com.raltetra.qa.favourite;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,12 +87,10 @@ public class Favourite_WalletProSection extends MainActivity {
                 System.out.println(me.getValue());
                 System.out.println("Getting products for sys ser ID:"
                         + me.getValue().toString());
-                names.add((String) me.getKey());
-                ids.add((String) me.getValue());
+                names.add(me.getKey());
+                ids.add(me.getValue());
             }
-            Favourite_WalletProSection$MyListAdapter adapter = new Favourite_WalletProSection$MyListAdapter(this, this,
-                    names);
-            favouriteList.setAdapter(adapter);
+            favouriteList.setAdapter(new MyListAdapter(this, this, names));
 
         }
         // The message is shown only for a null result.
@@ -96,12 +101,168 @@ public class Favourite_WalletProSection extends MainActivity {
         // is drawn or tapped.
         dataHelper.close();
 
-        logoutButton.setOnClickListener(new Favourite_WalletProSection$1(this));
+        logoutButton.setOnClickListener(new LogoutListener(this));
 
-        previousButton.setOnClickListener(new Favourite_WalletProSection$2(this));
+        previousButton.setOnClickListener(new BackListener(this));
 
-        favouriteList.setOnItemClickListener(new Favourite_WalletProSection$3(this));
+        favouriteList.setOnItemClickListener(new SectionClickListener(this));
 
     }
 
+    /**
+     * Logout button handler. It asks first: yes runs LogoutConfirmListener (result 2, then finish),
+     * and no runs LogoutCancelListener (dismiss only).
+     */
+    static class LogoutListener
+            implements android.view.View.OnClickListener {
+        final Favourite_WalletProSection section;
+
+        LogoutListener(Favourite_WalletProSection activity) {
+            super();
+            section = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            (new android.app.AlertDialog.Builder(section)).setTitle(section.getResources().getString(R.string.msg_exit_app_logout_header)).setMessage(section.getResources().getString(R.string.msg_logout)).setPositiveButton(section.getResources().getString(R.string.btn_yes), new LogoutConfirmListener(this)).setNegativeButton(section.getResources().getString(R.string.btn_no), new LogoutCancelListener(this)).show();
+        }
+    }
+
+    /**
+     * The "No" button of the logout dialog only closes the dialog and leaves the user on this screen.
+     */
+    static class LogoutCancelListener implements DialogInterface.OnClickListener {
+        final LogoutListener parent;
+
+        public void onClick(View view) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+
+        LogoutCancelListener(LogoutListener listener) {
+            super();
+            parent = listener;
+        }
+    }
+
+    static class LogoutConfirmListener implements DialogInterface.OnClickListener {
+        final LogoutListener parent;
+
+        public void onClick(View view) {
+        }
+
+        /**
+         * "Yes" confirms logout. It sets result 2, the code these screens pass upward from their
+         * children, and then closes the screen.
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            parent.section.setResult(2);
+
+            parent.section.finish();
+        }
+
+        LogoutConfirmListener(LogoutListener listener) {
+            super();
+            parent = listener;
+        }
+    }
+
+    /**
+     * Back button. It finishes without setting a result, so the caller gets the default cancelled
+     * result and does not unwind.
+     */
+    static class BackListener
+            implements android.view.View.OnClickListener {
+        final Favourite_WalletProSection section;
+
+        BackListener(Favourite_WalletProSection activity) {
+            super();
+            section = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            section.finish();
+        }
+    }
+
+    static class SectionClickListener implements AdapterView.OnItemClickListener {
+
+        final Favourite_WalletProSection section;
+
+        @Override
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
+            Intent myIntent = new Intent(section, FavouriteWalletProducts.class)
+                    .putExtra("ID", (String) section.ids.get(position));
+            section.startActivityForResult(myIntent, 22);
+        }
+
+        SectionClickListener(Favourite_WalletProSection activity) {
+            super();
+            section = activity;
+        }
+    }
+
+    /**
+     * Shows each section name in the shared row layout. values is the same list given to ArrayAdapter,
+     * so getView and the base count agree.
+     */
+    static class MyListAdapter extends ArrayAdapter {
+
+        final Favourite_WalletProSection section;
+        private final Context context;
+        private final ArrayList values;
+        LayoutInflater inflater;
+
+        @Override
+        public View getView(int position, View view, ViewGroup parent) {
+            ViewHolder viewholder;
+            View row;
+            // A new row is inflated and its child views are cached once. A recycled row carries its
+            // holder in its tag.
+            if (view == null) {
+                viewholder = new ViewHolder();
+                row = inflater.inflate(R.layout.row_lv_prosections, null);
+                viewholder.tvItemName = (TextView) row.findViewById(R.id.tvItemName);
+                viewholder.ivItemImage = (ImageView) row.findViewById(R.id.ivOperatorIcon);
+                row.setTag(viewholder);
+            } else {
+                viewholder = (ViewHolder) view.getTag();
+                row = view;
+            }
+            String rowData = (String) values.get(position);
+            System.out.println(rowData);
+            // Text and icon are set on every call, so a recycled row never keeps the previous item's
+            // content. Every row gets the same top-up icon.
+            viewholder.tvItemName.setText(rowData);
+            viewholder.ivItemImage.setImageResource(R.drawable.topup_transaction);
+            return row;
+        }
+
+        public MyListAdapter(Favourite_WalletProSection activity, Context ctx, ArrayList items) {
+            super(ctx, R.layout.row_lv_prosections, items);
+            section = activity;
+            context = ctx;
+            values = items;
+            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+            inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        }
+    }
+
+    /**
+     * Per-row cache of the name and icon views, kept as the row's tag so findViewById runs once per
+     * inflated row.
+     */
+    public static class ViewHolder {
+        public ImageView ivItemImage;
+        public TextView tvItemName;
+
+        public ViewHolder() {
+            super();
+        }
+    }
 }
