@@ -1,12 +1,17 @@
 package com.raltetra.qa.home;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +47,7 @@ public class Topup_ProSections extends MainActivity
 	TextView noTopupText;
 	Button previousButton,logoutButton;
 
-	Topup_ProSections$MyListAdapter adapter;
+	MyListAdapter adapter;
 
 	private DataHelper dh;
 
@@ -92,13 +97,13 @@ public class Topup_ProSections extends MainActivity
 				sectionNames.add((String) clData.getKey());
 				sectionIds.add((String) clData.getValue());
 			}
-			adapter=new Topup_ProSections$MyListAdapter(Topup_ProSections.this, Topup_ProSections.this, sectionNames);
+			adapter=new MyListAdapter(Topup_ProSections.this, Topup_ProSections.this, sectionNames);
 			operatorList.setAdapter(adapter);
 		}
 		else
 		{
 			// Empty text in case there are no top up transactions
-			noTopupText.setVisibility(0);
+			noTopupText.setVisibility(View.VISIBLE);
 		}
 		// The helper is closed once the map has been copied into the lists. Nothing after this
 		// point reads from it.
@@ -161,5 +166,63 @@ public class Topup_ProSections extends MainActivity
 				.show();
 			}
 		});
+	}
+
+	/**
+	 * Each row shows one section name with the same top-up icon. The list passed in is the activity's
+	 * sectionNames.
+	 */
+	static class MyListAdapter extends ArrayAdapter
+	{
+		final Topup_ProSections activity;
+		private final Context context;
+		private final ArrayList values;
+		LayoutInflater inflater;
+
+		public MyListAdapter(Topup_ProSections topup_prosections, Context context, ArrayList values)
+		{
+			super(context, R.layout.row_lv_prosections, values);
+			activity = topup_prosections;
+			this.context = context;
+			this.values = values;
+			inflater = (LayoutInflater)topup_prosections.getSystemService("layout_inflater");
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup viewgroup)
+		{
+			View rowView = convertView;
+			ViewHolder holder = null;
+			// A new row is inflated only when there is no recycled view. The holder is stored in the
+			// row's tag so reused rows skip the findViewById lookups.
+			if (convertView == null)
+			{
+				holder = new ViewHolder();
+				rowView = inflater.inflate(R.layout.row_lv_prosections, null);
+				holder.tvItemName = (TextView) rowView.findViewById(R.id.tvItemName);
+				holder.ivItemImage = (ImageView) rowView.findViewById(R.id.ivOperatorIcon);
+				rowView.setTag(holder);
+			}
+			else
+			{
+				holder=(ViewHolder)convertView.getTag();
+			}
+			String s = (String)values.get(position);
+			System.out.println(s);
+			// The text is set on every call because a recycled row still shows the name of its
+			// previous position.
+			holder.tvItemName.setText(s);
+			holder.ivItemImage.setImageResource(R.drawable.topup_transaction);
+			return rowView;
+		}
+	}
+
+	/**
+	 * Caches the two row views. It is stored in the row's tag by the adapter.
+	 */
+	public static class ViewHolder
+	{
+		public ImageView ivItemImage;
+		public TextView tvItemName;
 	}
 }
