@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -27,6 +28,10 @@ import com.raltetra.qa.modal.UserInfo;
 import com.raltetra.qa.settings.AppPreferences;
 
 import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Hosts three tabs (home, favourite, balance). Choosing the balance tab fetches the balance on a
@@ -109,10 +114,10 @@ public class ButtonPayActivity extends TabActivity implements
 							R.string.msg_this_app_needs_storage_camera_permissions));
 					builder.setPositiveButton(
 							getResources().getString(R.string.lbl_grant),
-							new ButtonPayActivity$1(this));
+							new GrantClick(this));
 					builder.setNegativeButton(
 							getResources().getString(R.string.btn_Cancel),
-							new ButtonPayActivity$2(this));
+							new GrantCancelClick(this));
 					builder.show();
 				} else {
 					/**
@@ -144,10 +149,10 @@ public class ButtonPayActivity extends TabActivity implements
 								R.string.msg_logout))
 				.setPositiveButton(
 						getResources().getString(R.string.btn_yes),
-						new ButtonPayActivity$7(this))
+						new ExitYesClick(this))
 				.setNegativeButton(
 						getResources().getString(R.string.btn_no),
-						new ButtonPayActivity$6(this)).show();
+						new ExitNoClick(this)).show();
 	}
 
 	@Override
@@ -165,7 +170,7 @@ public class ButtonPayActivity extends TabActivity implements
 
 		tabHost.getTabWidget().setDividerDrawable(R.drawable.separator);
 
-		// Tab tags are the localized labels. onTabChanged and ButtonPayActivity$5 find tabs by the
+		// Tab tags are the localized labels. onTabChanged and ProceedOnHomeTab find tabs by the
 		// same strings, so tag and lookup must use the same resource.
 		intent = new Intent().setClass(this, HomeScreen.class);
 		tabSpec = tabHost
@@ -267,10 +272,10 @@ public class ButtonPayActivity extends TabActivity implements
 							R.string.msg_this_app_needs_storage_camera_permissions));
 					builder.setPositiveButton(
 							getResources().getString(R.string.lbl_grant),
-							new ButtonPayActivity$3(this));
+							new RetryGrantClick(this));
 					builder.setNegativeButton(
 							getResources().getString(R.string.btn_Cancel),
-							new ButtonPayActivity$4(this));
+							new RetryCancelClick(this));
 					builder.show();
 				} else {
 					// No rationale after a refusal means the user chose not to be asked again, so
@@ -287,7 +292,7 @@ public class ButtonPayActivity extends TabActivity implements
 		}
 	}
 
-	Runnable balanceTask = new ButtonPayActivity$8(this);
+	Runnable balanceTask = new BalanceRequest(this);
 
 	@Override
 	public void onTabChanged(String tabId) {
@@ -308,9 +313,265 @@ public class ButtonPayActivity extends TabActivity implements
 	 */
 	public void proceedAfterPermission() {
 
-		 Handler h = new Handler();
-
-         h.post(new ButtonPayActivity$5(this));
+		new Handler().post(new ProceedOnHomeTab(this));
 		
+	}
+
+	static class GrantClick implements DialogInterface.OnClickListener {
+		final com.raltetra.qa.ButtonPayActivity activity;
+
+		GrantClick(com.raltetra.qa.ButtonPayActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Grant button. Request code 100 must equal PERMISSION_CALLBACK_CONSTANT, or the result is
+		 * ignored.
+		 */
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+			if (android.os.Build.VERSION.SDK_INT >= 23)
+				activity.requestPermissions(activity.permissions, PERMISSION_CALLBACK_CONSTANT);
+		}
+	}
+
+	static class GrantCancelClick implements DialogInterface.OnClickListener {
+		final com.raltetra.qa.ButtonPayActivity activity;
+
+		GrantCancelClick(com.raltetra.qa.ButtonPayActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Cancel only closes the dialog; nothing proceeds.
+		 */
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
+	}
+
+	static class RetryGrantClick implements DialogInterface.OnClickListener {
+		final com.raltetra.qa.ButtonPayActivity activity;
+
+		RetryGrantClick(com.raltetra.qa.ButtonPayActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Grant button. Request code 100 must equal PERMISSION_CALLBACK_CONSTANT, or the result is
+		 * ignored.
+		 */
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+			if (android.os.Build.VERSION.SDK_INT >= 23)
+				activity.requestPermissions(activity.permissions, PERMISSION_CALLBACK_CONSTANT);
+		}
+	}
+
+	static class RetryCancelClick implements DialogInterface.OnClickListener {
+		final com.raltetra.qa.ButtonPayActivity activity;
+
+		RetryCancelClick(com.raltetra.qa.ButtonPayActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Cancel only closes the dialog; nothing proceeds.
+		 */
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
+	}
+
+	static class ProceedOnHomeTab implements Runnable {
+		final com.raltetra.qa.ButtonPayActivity activity;
+
+		ProceedOnHomeTab(com.raltetra.qa.ButtonPayActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Finds the home tab's activity by its label tag. The cast requires that activity to be a
+		 * HomeScreen.
+		 */
+		public void run() {
+			((HomeScreen) activity.getLocalActivityManager().getActivity(activity.getResources().getString(R.string.lbl_home)))
+					.proceedAfterPermission();
+		}
+	}
+
+	static class ExitNoClick implements DialogInterface.OnClickListener {
+		final com.raltetra.qa.ButtonPayActivity activity;
+		/**
+		 * No on the exit dialog only closes it; the activity stays open.
+		 */
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+		ExitNoClick(com.raltetra.qa.ButtonPayActivity activity) {
+			this.activity = activity;
+		
+		}
+
+		public void onClick(View v) {
+		
+		}
+	}
+
+	static class ExitYesClick implements DialogInterface.OnClickListener {
+		final com.raltetra.qa.ButtonPayActivity activity;
+		/**
+		 * Yes on the exit dialog finishes the tab host activity.
+		 */
+		public void onClick(DialogInterface dialog, int which) {
+			activity.finish();
+		}
+		ExitYesClick(com.raltetra.qa.ButtonPayActivity activity) {
+			this.activity = activity;
+		
+		}
+
+		public void onClick(View v) {
+		
+		}
+	}
+
+	/**
+	 * Balance request. It runs off the UI thread, so every UI change is posted through
+	 * activity.handler.
+	 */
+	static class BalanceRequest implements Runnable {
+		final com.raltetra.qa.ButtonPayActivity activity;
+
+		public void run() {
+			try {
+				activity.cal.setTime(new Date());
+
+				activity.userInfo.setTerminalNumber(activity.preference
+						.getTerminalNumber());
+				activity.userInfo.setTerminalRequestID(activity.preference
+						.getTerminalRequestID());
+				activity.userInfo.setEncryptionKey(activity.preference
+						.getEncryptionKey());
+
+				JSONObject myAcc = new JSONObject();
+				myAcc.put("MethodName", "DstGetBalance");
+				myAcc.put("SessionID", AppData.getSessionId());
+				myAcc.put("RequestUniqueID", activity.cal.getTimeInMillis());
+
+				String result = null;
+				// A failed send is logged and rethrown, so the outer catch reports the real error.
+				try {
+					result = activity.httpConn.sendRequest(activity,
+							AppData.AgenthostURL, myAcc, activity.userInfo);
+				} catch (Exception e) {
+					e.printStackTrace();
+					throw e;
+				}
+				System.out.println((new StringBuilder()).append("Result:")
+						.append(result).toString());
+
+				// Replaced on every request before the response code is checked.
+				activity.accountInfo = new MyAccountInfo();
+				final JSONObject response = new JSONObject(result);
+				// "12345" becomes 12345 / 100 = 123.45. Without a Balance key the not-available label
+				// is stored instead. A non-numeric value throws into the outer catch.
+				if (response.getString("ResponseCode").equals("000")) {
+					// Balance is returned in minor units
+					activity.accountInfo.setBalance(response.has("Balance") ? MyApplication
+							.roundTwoDecimals(Double.parseDouble(response
+									.getString("Balance")) / 100)
+							: activity.getResources().getString(
+									R.string.lbl_not_available));
+					System.out.println((new StringBuilder())
+							.append("=========\nBalance:")
+							.append(activity.accountInfo.getBalance()).toString());
+				activity.handler.post(new BalanceShown(this));
+				} else {
+					activity.handler.post(new BalanceDeclined(this, response));
+				}
+			} catch (Exception e) {
+				activity.handler.post(new BalanceFailed(this, e));
+			}
+		}
+
+		BalanceRequest(ButtonPayActivity buttonpayactivity) {
+			activity = buttonpayactivity;
+		}
+	}
+
+	static class BalanceShown implements Runnable {
+		final BalanceRequest task;
+
+		/**
+		 * Success path on the UI thread. Shows the balance in KES, closes the progress dialog and
+		 * returns to the home tab. A duration of 0 is Toast.LENGTH_SHORT.
+		 */
+		public void run() {
+			Toast.makeText(
+					task.activity,
+					(new StringBuilder()).append(
+							task.activity.getResources()
+									.getString(R.string.lbl_current_balance_is))
+							.append(" KES ")
+							.append(task.activity.accountInfo.getBalance()).append("  ")
+							.toString(), Toast.LENGTH_SHORT).show();
+			task.activity.progressDialog.dismiss();
+			task.activity.tabHost.setCurrentTab(0);
+		}
+
+		BalanceShown(BalanceRequest task) {
+			this.task = task;
+		
+		}
+	}
+
+	static class BalanceDeclined implements Runnable {
+		final BalanceRequest task;
+		private final JSONObject response;
+
+		/**
+		 * Response code other than "000". Shows the server's ResponseDescription. If that key is
+		 * missing, the exception is only logged and no message appears.
+		 */
+		public void run() {
+			task.activity.progressDialog.dismiss();
+			try {
+			
+				Toast.makeText(task.activity, response.getString("ResponseDescription"), Toast.LENGTH_SHORT).show();
+ 
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		BalanceDeclined(BalanceRequest task, JSONObject jsonobject) {
+			this.task = task;
+			response = jsonobject;
+		}
+	}
+
+	static class BalanceFailed implements Runnable {
+		final BalanceRequest task;
+		private final Exception exception;
+
+		/**
+		 * Error path for anything thrown by the task. Closes the dialog only if it is still showing,
+		 * then toasts the exception text and message.
+		 */
+		public void run() {
+			if (task.activity.progressDialog.isShowing())
+				task.activity.progressDialog.dismiss();
+			Toast.makeText(task.activity,
+					(new StringBuilder()).append(exception.toString()).append("\n")
+							.append(exception.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+			exception.printStackTrace();
+		
+		}
+
+		BalanceFailed(BalanceRequest task, Exception exception) {
+			this.task = task;
+			this.exception = exception;
+		}
 	}
 }
