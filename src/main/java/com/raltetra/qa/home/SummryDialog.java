@@ -49,7 +49,7 @@ public class SummryDialog extends Dialog implements View.OnClickListener {
 					toDatePicker.getMonth(), toDatePicker.getDayOfMonth());
 			System.out.println("Sdate:" + sdate.toString());
 			System.out.println("EDate:" + edate.toString());
-			// Only the day is sent, with no end-of-day time, unlike ReportActivity$DateDialog.
+			// Only the day is sent, with no end-of-day time, unlike ReportActivity.DateDialog.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			String dateString = sdf.format(sdate);
 			String dateString1 = sdf.format(edate);
