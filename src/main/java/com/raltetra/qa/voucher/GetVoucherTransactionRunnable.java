@@ -1,11 +1,14 @@
 package com.raltetra.qa.voucher;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 import android.util.SparseArray;
+import android.widget.Toast;
 
 import com.dummy.inappupdate.R;
 import com.raltetra.qa.AppData;
@@ -89,7 +92,7 @@ public class GetVoucherTransactionRunnable implements Runnable {
         dataHelper.close();
         // The range is saved under CurrentDate (end) and PreviousDate (start). commit() writes
         // synchronously, so both values are stored before the constructor returns.
-        prefs = context.getSharedPreferences("VOUCHER_PREFS", context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("VOUCHER_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString("CurrentDate", endTime);
         prefsEditor.putString("PreviousDate", startTime);
@@ -130,7 +133,7 @@ public class GetVoucherTransactionRunnable implements Runnable {
             response = httpConn.sendRequest(context, AppData.AgenthostURL, obj, userInfo);
             System.out.println("~~~~~~~Report Response==>" + response);
         } catch (final Exception e) {
-            handler.post(new GetVoucherTransactionRunnable$4(this, e));
+            handler.post(new NoConnectionShown(this, e));
             Log.d("HTTP Conn Error", "Exception found in HttpConn in MyProducts");
         }
         return response;
@@ -189,8 +192,7 @@ public class GetVoucherTransactionRunnable implements Runnable {
                 // Element 0 of ResponseData holds the column names, and elements 1 to n hold the
                 // rows. An empty array throws here and ends in the generic error message.
                 JSONArray resData = rspObj.getJSONArray("ResponseData");
-                Object testResDesc = resData.get(0);
-                JSONArray arrResDesc = (JSONArray) testResDesc;
+                JSONArray arrResDesc = (JSONArray) resData.get(0);
 
                 /* Parsing the response sent by server
                  * First know the columns length
@@ -264,12 +266,107 @@ public class GetVoucherTransactionRunnable implements Runnable {
 
                 // Posted even when no rows came back. The posted task chooses between opening the
                 // list and showing "no record".
-                handler.post(new GetVoucherTransactionRunnable$1(this));
+                handler.post(new TransactionsShown(this));
             } else {
-                handler.post(new GetVoucherTransactionRunnable$2(this, rspObj));
+                handler.post(new RejectionShown(this, rspObj));
             }
         } catch (final Exception e) {
-            handler.post(new GetVoucherTransactionRunnable$3(this, e));
+            handler.post(new FailureShown(this, e));
         }
+    }
+
+    static class TransactionsShown implements Runnable {
+        final GetVoucherTransactionRunnable runnable;
+
+        TransactionsShown(GetVoucherTransactionRunnable transactionRunnable) {
+            runnable = transactionRunnable;
+        }
+
+        /**
+         * Runs on the handler's thread. The context must be an Activity, or the cast fails.
+         */
+        public void run() {
+            runnable.progressDialog.dismiss();
+            final Activity activity = (Activity) runnable.context;
+            if (runnable.transactionDetails.size() > 0) {
+                //Searched Data bind to data container
+                AppData.Dst_transactionArray = runnable.transactionDetails;
+                // Request code 22 lets the caller tell results from this screen apart from results of
+                // other screens.
+                activity.startActivityForResult(new Intent(runnable.context, TransactionListForVoucherSell.class).putExtra("JSONCONDITION_OBJECT", runnable.condition.toString())
+                        .putExtra("From", runnable.requestType)
+                        .putExtra("ProductType", "VoucherSell")
+                        .putExtra("Counter", runnable.startPosition), 22);
+            } else {
+                Toast.makeText(runnable.context, runnable.context.getResources().getString(R.string.msg_no_record_found), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    static class RejectionShown implements Runnable {
+        final GetVoucherTransactionRunnable runnable;
+
+        RejectionShown(GetVoucherTransactionRunnable transactionRunnable, JSONObject responseObject) {
+            runnable = transactionRunnable;
+            json = responseObject;
+        }
+
+        /**
+         * The server rejected the request. Its own description is shown to the user.
+         */
+        public void run() {
+            runnable.progressDialog.dismiss();
+            try {
+                Toast.makeText(runnable.context, json.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        final JSONObject json;
+    }
+
+    static class FailureShown implements Runnable {
+        final GetVoucherTransactionRunnable runnable;
+
+        FailureShown(GetVoucherTransactionRunnable transactionRunnable, Exception exception) {
+            runnable = transactionRunnable;
+            e = exception;
+        }
+
+        /**
+         * Checks isShowing because the no-connection task may already have dismissed the dialog.
+         */
+        public void run() {
+            if (runnable.progressDialog.isShowing())
+                runnable.progressDialog.dismiss();
+            // Shows the raw exception message from a parse or request failure in run().
+            Toast.makeText(runnable.context, e.getMessage(), Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+
+        final Exception e;
+    }
+
+    static class NoConnectionShown implements Runnable {
+        final GetVoucherTransactionRunnable runnable;
+
+        NoConnectionShown(GetVoucherTransactionRunnable transactionRunnable, Exception exception) {
+            runnable = transactionRunnable;
+            e = exception;
+        }
+
+        /**
+         * Posted for any exception during sending. The user always sees the no-connection text,
+         * whatever the actual cause.
+         */
+        public void run() {
+            if (runnable.progressDialog.isShowing())
+                runnable.progressDialog.dismiss();
+            Toast.makeText(runnable.context, runnable.context.getString(R.string.msg_no_internet_conn), Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
+
+        final Exception e;
     }
 }
