@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * VoucherFlexi and VoucherFix sell Quantity PINs of a voucher catalogue row, paid from the ledger, and
  * answer VoucherPIN and VoucherDetails as JSON-array strings, one entry per PIN, as
- * VoucherProcess$JSONParser reads them. PDSL.custinfo names the customer of a meter in the data file.
+ * VoucherProcess.JSONParser reads them. PDSL.custinfo names the customer of a meter in the data file.
  */
 public class Vouchers
 {
