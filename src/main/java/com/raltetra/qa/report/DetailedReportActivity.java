@@ -1,14 +1,18 @@
 package com.raltetra.qa.report;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dummy.inappupdate.R;
 import com.raltetra.qa.AppData;
@@ -90,7 +94,7 @@ public class DetailedReportActivity extends MainActivity {
 			if(AppData.getDstGetReportDetail().getRefundID().toString().equals("null") || AppData.getDstGetReportDetail().getRefundID().toString().length()==0)
 			{
 				btnRefund.setVisibility(View.VISIBLE);
-				btnRefund.setOnClickListener(new DetailedReportActivity$1(this));
+				btnRefund.setOnClickListener(new RefundClick(this));
 			}
 			else if(!AppData.getDstGetReportDetail().getRefundID().toString().equals("null") && AppData.getDstGetReportDetail().getRefundID().toString().length()>0)
 			{
@@ -332,9 +336,9 @@ public class DetailedReportActivity extends MainActivity {
 		adapter=new lv_info_adapter(DetailedReportActivity.this, labels, values);
 		lv_info.setAdapter(adapter);
 		
-		btnBack.setOnClickListener(new DetailedReportActivity$2(this));
+		btnBack.setOnClickListener(new BackClick(this));
 		
-		btnLogout.setOnClickListener(new DetailedReportActivity$3(this));
+		btnLogout.setOnClickListener(new LogoutClick(this));
 		
 		
 	}
@@ -463,5 +467,181 @@ public class DetailedReportActivity extends MainActivity {
 		return super.onOptionsItemSelected(item);
 	}
 	/** Receives the result of a refund request **/
-	public Handler activityHandler = new DetailedReportActivity$4(this);
+	public Handler activityHandler = new RefundResultHandler(this);
+
+	/**
+	 * Opens the refund dialog for the current record.
+	 */
+	static class RefundClick implements View.OnClickListener {
+		final DetailedReportActivity activity;
+
+		RefundClick(final DetailedReportActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(final View v) {
+			String mdlID = AppData.getDstGetReportDetail().getSystemModuleID();
+			String headerText = "";
+			TransactionRefundDialog transactionRefundDialog;
+			// Module IDs "1", "2" and "8" select a header; any other ID leaves it empty.
+			if (mdlID.equals("1"))
+				headerText = "Topup Report Detail";
+			else if (mdlID.equals("2"))
+				headerText = "Billpay Report Detail";
+			else if (mdlID.equals("8"))
+				headerText = "Wallet Report Detail";
+			transactionRefundDialog = new TransactionRefundDialog(
+					activity,
+					AppData.getDstGetReportDetail().getTRReqID(), mdlID,
+					activity.jObjConditionAsString, headerText,
+					activity.recordCountInListView);
+			transactionRefundDialog.show();
+		}
+	}
+
+	/**
+	 * Back button: closes the screen without setting a result.
+	 */
+	static class BackClick implements View.OnClickListener {
+		final DetailedReportActivity activity;
+
+		BackClick(final DetailedReportActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(final View v) {
+			activity.finish();
+		}
+	}
+
+	/**
+	 * Logout button: asks for confirmation first, and only "Yes" leaves the screen.
+	 */
+	static class LogoutClick implements View.OnClickListener {
+		final DetailedReportActivity activity;
+
+		LogoutClick(final DetailedReportActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(final View v) {
+			new AlertDialog.Builder(activity)
+					.setTitle(
+							activity.getResources().getString(
+									R.string.msg_exit_app_logout_header))
+					.setMessage(
+							activity.getResources().getString(R.string.msg_logout))
+					.setPositiveButton(
+							activity.getResources().getString(R.string.btn_yes),
+							new LogoutYes(this))
+					.setNegativeButton(
+							activity.getResources().getString(R.string.btn_no),
+							new LogoutNo(this)).show();
+		}
+	}
+
+	/**
+	 * "No" in the logout prompt: only closes the dialog.
+	 */
+	static class LogoutNo implements
+			DialogInterface.OnClickListener {
+		final LogoutClick owner;
+
+		LogoutNo(
+				final LogoutClick o) {
+			owner = o;
+		}
+
+		public void onClick(final DialogInterface dialog, final int which) {
+			dialog.dismiss();
+
+		}
+
+		public void onClick(final View v) {
+		}
+	}
+
+	/**
+	 * "Yes" in the logout prompt: returns result code 2 to the caller and closes.
+	 */
+	static class LogoutYes implements
+			DialogInterface.OnClickListener {
+		final LogoutClick owner;
+
+		LogoutYes(
+				final LogoutClick o) {
+			owner = o;
+		}
+
+		public void onClick(final DialogInterface dialog, final int which) {
+			owner.activity
+					.setResult(2);
+			owner.activity.finish();
+
+		}
+
+		public void onClick(final View v) {
+		}
+	}
+
+	/**
+	 * Reacts only to MESSAGE_REFUND_ID_INITIATED; any other message code is ignored.
+	 */
+	static class RefundResultHandler extends Handler {
+		final DetailedReportActivity activity;
+
+		RefundResultHandler(final DetailedReportActivity activity) {
+			this.activity = activity;
+		}
+
+		public void handleMessage(final Message msg) {
+			if (msg.what == DetailedReportActivity.MESSAGE_REFUND_ID_INITIATED) {
+				// A duration argument of 1 matches Toast.LENGTH_LONG.
+				Toast.makeText(
+						activity,
+						activity.getResources().getString(
+								R.string.msg_refund_req_init_successfully), Toast.LENGTH_LONG)
+						.show();
+
+				// The extra rows are added only when msg.obj is a Bundle. The toast, button change and
+				// result still happen without one.
+				if ((msg.obj != null) && (msg.obj instanceof Bundle)) {
+					final Bundle b = (Bundle) msg.obj;
+
+					final String refundID = b.getString("RefundID");
+					final String refundStatus = b
+							.getString("RefundStatus");
+
+					if ((refundID != null) && !refundID.toString().equals("null")) {
+						// Appended after all existing rows, at the end of the list, keeping labels and
+						// values in step.
+						activity.labels.add(activity.getResources().getString(
+								R.string.lbl_refundID));
+						activity.values.add(refundID);
+
+					}
+
+					if ((refundStatus != null)
+							&& !refundStatus.toString().equals("null")) {
+						activity.labels.add(activity.getResources().getString(
+								R.string.lbl_refundStatus));
+						// Shows the fixed "initiated" text rather than the received status value.
+						activity.values.add(activity.getResources().getString(
+								R.string.btn_req_initiated));
+
+					}
+					activity.adapter.notifyDataSetChanged();
+
+				}
+
+				activity.btnRefund.setText(activity.getResources().getString(
+						R.string.btn_req_initiated));
+				// The button stays visible but no longer responds to clicks.
+				activity.btnRefund.setClickable(false);
+
+				// Result code 7 tells the caller a refund was started from this screen.
+				activity.setResult(7);
+			}
+		}
+	}
 }
