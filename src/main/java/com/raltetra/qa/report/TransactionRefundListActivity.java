@@ -1,18 +1,24 @@
 package com.raltetra.qa.report;
 
+import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,7 +64,7 @@ public class TransactionRefundListActivity extends MainActivity{
     String response;
     ListView list_transaction;
     View footerView;
-    TransactionRefundListActivity$MyListAdapter myListAdapter;
+    MyListAdapter myListAdapter;
     JSONObject jObjcondition = new JSONObject();
     /**
      * Sends a report request with report code "12", using whatever condition the caller has put in
@@ -207,7 +214,7 @@ public class TransactionRefundListActivity extends MainActivity{
         findViewsAndIntentExtra();
         // The adapter wraps the intent list itself, so pages appended later go into this same
         // list.
-        myListAdapter = new TransactionRefundListActivity$MyListAdapter(this, TransactionRefundListActivity.this, transReportArrayList);
+        myListAdapter = new MyListAdapter(this, TransactionRefundListActivity.this, transReportArrayList);
         list_transaction.setAdapter(myListAdapter);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +269,7 @@ public class TransactionRefundListActivity extends MainActivity{
                 pd = ProgressDialog
                         .show(TransactionRefundListActivity.this, getResources().getString(R.string.lbl_please_wait), null);
                 pd.setContentView(R.layout.progress);
-                new TransactionRefundListActivity$LoadMoreDataTask(TransactionRefundListActivity.this).execute();
+                new LoadMoreDataTask(TransactionRefundListActivity.this).execute();
             }
         });
 
@@ -305,4 +312,256 @@ public class TransactionRefundListActivity extends MainActivity{
 
     }
 
+    /**
+     * Fetches the next page of ten refund rows and appends them to the activity's list, then rebuilds
+     * the adapter. The activity's pd must be assigned before execute, since onPostExecute always
+     * dismisses it.
+     */
+    static class LoadMoreDataTask extends AsyncTask<Object, Void, String> {
+        final TransactionRefundListActivity activity;
+
+        public LoadMoreDataTask(TransactionRefundListActivity transactionRefundListActivity)
+        {
+            // Runs on the UI thread. If the preferences hold no dates the fields stay null, and
+            // JSONObject.put with a null value removes the key, so no time range is sent.
+            activity = transactionRefundListActivity;
+            // reset the request condition and read the stored date range
+            activity.jObjcondition = new JSONObject();
+            activity.strcurrentDate = activity.refundTransSharePrefs.getString("CurrentDate", null);
+            activity.strpreviousDate = activity.refundTransSharePrefs.getString("PreviousDate", null);
+        }
+
+        @Override
+        protected String doInBackground(Object... params) {
+
+            try
+            {
+                // the list count includes the footer view
+                activity.recordCounter = activity.list_transaction.getCount()-1;
+                activity.jObjcondition.put("StartTime", activity.strpreviousDate);
+                activity.jObjcondition.put("EndTime", activity.strcurrentDate);
+                activity.jObjcondition.put("StartPosition", activity.recordCounter);
+                activity.jObjcondition.put("RecordCount", "10");
+                activity.jObjcondition.put("SystemModuleID", activity.sysModuleID);
+                activity.response = activity.createHttpConnForRefundTransReport();
+                // An empty response is treated the same as a failed one.
+                if(activity.response != null && activity.response.length() > 0)
+                    return activity.response;
+                else
+                    return null;
+            }
+            catch (JSONException e1)
+            {
+                e1.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            JSONObject object;
+            try {
+
+                if(response != null)
+                    object = new JSONObject(response);
+                else
+                    object = null;
+
+                // Returning here still runs the finally block, so the dialog is closed.
+                if(object == null)
+                    return;
+
+                ArrayList<String > strHeaderRow = new ArrayList<String>();
+                SparseArray<ArrayList<String>> strRows = new SparseArray<ArrayList<String>>();
+                // On "000", the first element of ResponseData is the header row and each later element
+                // is one data row.
+                if(object.getString("ResponseCode").equals("000"))
+                {
+                    JSONArray jarray = object.getJSONArray("ResponseData");
+                    JSONArray jHeader = (JSONArray) jarray.get(0);
+                    for(int i=0; i<jHeader.length();i++)
+                    {
+                        strHeaderRow.add((String) jHeader.get(i));
+                    }
+                    for(int i=1; i<jarray.length(); i++)
+                    {
+                        JSONArray jsonArr = (JSONArray) jarray.get(i);
+                        String arrValues = null;
+                        // A new list for each row keeps every entry in strRows distinct.
+                        activity.Product = new ArrayList<String>();
+                        for(int j=0; j<jsonArr.length(); j++)
+                        {
+                            if(jsonArr.get(j) != null && jsonArr.get(j).toString().length()>0 )
+                            {
+                                arrValues = jsonArr.getString(j);
+                                activity.Product.add(arrValues);
+                            }
+                            else
+                            {
+                                activity.Product.add(activity.getResources().getString(R.string.lbl_not_available));
+                                arrValues = null;
+                            }
+                            System.out.println("&&&&&&& ArrValues====>"+arrValues);
+                        }
+                        // Keys run from 0 with no gaps, which lets the loop below read them with
+                        // get(i).
+                        strRows.put(i-1, activity.Product);
+                    }
+                }
+                else
+                {
+                    // On an error code strRows stays empty, so the code below takes the no-record
+                    // branch and the footer is removed.
+                    Toast.makeText(activity, object.getString("ResponseDescription"), Toast.LENGTH_LONG).show();
+                }
+                // Columns are mapped by position, so every row must hold at least 24 values in this
+                // order.
+                activity.transReportArrayListNew = new ArrayList<RefundTransaction>();
+                for(int i=0;i<strRows.size(); i++)
+                {
+                    RefundTransaction transObj = new RefundTransaction();
+                    transObj.setRequestID(strRows.get(i).get(0));
+                    transObj.setRequest_StartTime(strRows.get(i).get(1));
+                    transObj.setRequest_EndTime(strRows.get(i).get(2));
+                    transObj.setAuthorizeKey(strRows.get(i).get(3));
+                    transObj.setSystemModuleID(strRows.get(i).get(4));
+                    transObj.setSystemModuleName(strRows.get(i).get(5));
+                    transObj.setSystemServiceID(strRows.get(i).get(6));
+                    transObj.setSystemServiceName(strRows.get(i).get(7));
+                    transObj.setAccountName(strRows.get(i).get(8));
+                    transObj.setExchangeRate(strRows.get(i).get(9));
+                    transObj.setProductDescription(strRows.get(i).get(10));
+                    transObj.setProductDenomination(strRows.get(i).get(11));
+                    transObj.setFaceAmount(strRows.get(i).get(12));
+                    transObj.setSurcharge(strRows.get(i).get(13));
+                    transObj.setTax(strRows.get(i).get(14));
+                    transObj.setCommission(strRows.get(i).get(15));
+                    transObj.setNetAmount(strRows.get(i).get(16));
+                    transObj.setTransactionDescription(strRows.get(i).get(17));
+                    transObj.setTransactionResponseCode(strRows.get(i).get(18));
+                    transObj.setTransactionResponseDescription(strRows.get(i).get(19));
+                    transObj.setFName(strRows.get(i).get(20));
+                    transObj.setLName(strRows.get(i).get(21));
+                    transObj.setRefundID(strRows.get(i).get(22));
+                    transObj.setRefundStatus(strRows.get(i).get(23));
+                    activity.transReportArrayListNew.add(transObj);
+                }
+
+                activity.transReportArrayList.addAll(activity.transReportArrayListNew);
+                if(activity.transReportArrayListNew.size()>0)
+                {
+                    int currentPosition = activity.list_transaction.getFirstVisiblePosition();
+                    // setAdapter resets the scroll. The list is then placed so the row one below the
+                    // previous first visible row sits at the top.
+                    activity.myListAdapter = new MyListAdapter(activity, activity, activity.transReportArrayList);
+                    activity.list_transaction.setAdapter(activity.myListAdapter);
+                    // Setting new scroll position
+                    activity.list_transaction.setSelectionFromTop(currentPosition+1, 0);
+                }
+                else
+                {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.msg_no_record_found), Toast.LENGTH_SHORT).show();
+                    // With the footer gone, no further pages can be requested.
+                    activity.list_transaction.removeFooterView(activity.footerView);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Toast.makeText(activity, "Unable to load transactions.", Toast.LENGTH_LONG).show();
+            }
+            finally
+            {
+                activity.pd.dismiss();
+
+            }
+        }
+
+    }
+
+    /**
+     * Adapter over the activity's list. items and the superclass hold the same list object, so getItem
+     * and getView see the same rows.
+     */
+    static class MyListAdapter extends ArrayAdapter<RefundTransaction> {
+        RefundTransaction item;
+        private final Context context;
+        ArrayList items;
+        LayoutInflater inflater;
+        final TransactionRefundListActivity activity;
+
+        public MyListAdapter(TransactionRefundListActivity transactionRefundListActivity, Context context,
+                ArrayList items)
+        {
+            super(context, R.layout.row_billpay_transaction_details, items);
+            activity = transactionRefundListActivity;
+
+            this.context = context;
+            this.items = items;
+            System.out.println((new StringBuilder("Size:")).append(this.items.size()).toString());
+            inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public RefundTransaction getItem(int position)
+        {
+            return super.getItem(position);
+        }
+
+        @SuppressLint("ViewHolder")
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            item = (RefundTransaction)items.get(position);
+            ViewHolder vHolder;
+            View rowView;
+            // Rows are inflated once and then reused through the holder stored in the tag.
+            if(convertView == null)
+            {
+                vHolder = new ViewHolder();
+                rowView = inflater.inflate(R.layout.row_billpay_transaction_details, null);
+                vHolder.tvProductDesc = (TextView)rowView.findViewById(R.id.tv_prouctName);
+                vHolder.tvService = (TextView)rowView.findViewById(R.id.tv_servicename);
+                vHolder.tvFaceAmt = (TextView)rowView.findViewById(R.id.tv_faceAmt);
+                vHolder.tvCommision = (TextView)rowView.findViewById(R.id.tv_commission_amt);
+                vHolder.tvReqTime = (TextView)rowView.findViewById(R.id.tv_reqTime);
+                vHolder.tvStatus = (TextView)rowView.findViewById(R.id.tv_status);
+                vHolder.mLlTransactionStatus = (LinearLayout)rowView.findViewById(R.id.ll_transaction_status);
+                rowView.setTag(vHolder);
+            } else
+            {
+                rowView = convertView;
+                vHolder = (ViewHolder)convertView.getTag();
+            }
+            item = (RefundTransaction)items.get(position);
+            vHolder.tvProductDesc.setText(item.getProductDescription());
+            vHolder.tvService.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.lbl_requestid)))).append(" : ").append(item.getRequestID()).toString());
+            vHolder.tvFaceAmt.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.lbl_amt)))).append(" : ").append(item.getFaceAmount()).toString());
+            vHolder.tvCommision.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.lbl_commission)))).append(" : ").append(item.getCommission()).toString());
+            vHolder.tvReqTime.setText((new StringBuilder(String.valueOf(activity.getResources().getString(R.string.lbl_time)))).append(" : ").append(item.getRequest_StartTime()).toString());
+            vHolder.tvStatus.setText(item.getRefundStatus());
+            // Only the exact text "Refund Rejected" gets a red background. Every other status,
+            // including any other wording, is shown green.
+            if(item.getRefundStatus().equals("Refund Rejected"))
+            {
+                vHolder.mLlTransactionStatus.setBackgroundColor(context.getResources().getColor(R.color.red));
+            } else
+            {
+                vHolder.mLlTransactionStatus.setBackgroundColor(context.getResources().getColor(R.color.green));
+            }
+            return rowView;
+        }
+    }
+
+    /**
+     * Caches a row's child views so that getView skips findViewById when a row is reused.
+     */
+    public static class ViewHolder
+    {
+        public TextView tvProductDesc;
+        public TextView tvService;
+        public TextView tvFaceAmt;
+        public TextView tvCommision;
+        public TextView tvReqTime;
+        public TextView tvStatus;
+        public LinearLayout mLlTransactionStatus;
+    }
 }
