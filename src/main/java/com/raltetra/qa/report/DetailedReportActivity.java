@@ -596,7 +596,6 @@ public class DetailedReportActivity extends MainActivity {
 
 		public void handleMessage(final Message msg) {
 			if (msg.what == DetailedReportActivity.MESSAGE_REFUND_ID_INITIATED) {
-				// A duration argument of 1 matches Toast.LENGTH_LONG.
 				Toast.makeText(
 						activity,
 						activity.getResources().getString(
