@@ -180,7 +180,7 @@ public class TopupSummaryScreen extends MainActivity implements OnClickListener 
 						
 					}
 					// Columns are read by position 0 to 21, so every data row needs at least 22
-					// cells. Any exception in this block is only printed.
+					// cells. Any exception in this block closes the dialog and is shown as a toast.
 					ArrayList<DstGetReportDetail> topUpDetails = new ArrayList<DstGetReportDetail>();
 					
 					for(int i=0;i<topupData.size();i++){
