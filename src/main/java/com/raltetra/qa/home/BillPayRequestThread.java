@@ -62,14 +62,17 @@ public class BillPayRequestThread extends Thread {
 
         try {
             // If any of these three exceptions is thrown, topUpStatus stays null and the listener
-            // is not called at all.
+            // is told of the failure.
             topUpStatus = process.process(productId, listener);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
+            listener.onBillPayFailure(e.getMessage());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            listener.onBillPayFailure(e.getMessage());
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onBillPayFailure(e.getMessage());
         }
 
         if (topUpStatus != null) {

@@ -66,8 +66,8 @@ public class TopUpRequestThread extends Thread
 	public void run()
 	{
 		super.run();
-		// Checked exceptions are only printed; topUpStatus then stays null and no success callback
-		// is made.
+		// A checked exception is reported to the listener as a failure; topUpStatus then stays
+		// null and no success callback is made.
 		try
 		{
 			topUpStatus = topUpProcess.process(requestUniqueId, listener);
@@ -75,18 +75,21 @@ public class TopUpRequestThread extends Thread
 		catch (NoSuchAlgorithmException e)
 		{
 			e.printStackTrace();
+			listener.onTopUpFailure(e.getMessage());
 		}
 		catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
+			listener.onTopUpFailure(e.getMessage());
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			listener.onTopUpFailure(e.getMessage());
 		}
 
 
-		// A null status means TopUpProcess has already reported the failure, or reported nothing.
+		// A null status means the failure has already been reported, or nothing was reported.
 		if (topUpStatus != null)
 		{
 

@@ -57,10 +57,13 @@ public class VoucherRequestThread extends Thread {
 			status = process.process(requestUniqueId, listener);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
+			listener.onVoucherFailure(e.getMessage());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			listener.onVoucherFailure(e.getMessage());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onVoucherFailure(e.getMessage());
 		}
 
 		if(status!=null){

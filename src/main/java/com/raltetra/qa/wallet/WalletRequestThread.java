@@ -68,6 +68,7 @@ public class WalletRequestThread extends Thread  {
 			 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onBillPayFailure(e.getMessage());
 		}
 
 		// A null status means the process or parser has already notified the listener, or the
